@@ -1,0 +1,139 @@
+package ad.dispatch
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.atom.yzad.core.R
+import ads.AdConfig
+import ads.listener.AdBidResultListener
+import ads.provider.registry.AdProviderRegistry
+import ads.util.AdLogger
+import ads.util.picker.ProviderPicker
+
+/**
+ * The ad loading manager class
+ *
+ */
+object AdLoader : AdManagerBase() {
+
+    /**
+     * Wraps the caller's listener and keeps the ratio map, alias and container so a failed
+     * provider can be retried with the rest.
+     */
+    class AdLoadListener(
+        private val ratioMap: LinkedHashMap<String, Int>,
+        private val providerAlias: String,
+        private val activity: Activity,
+        private val alias: String,
+        private val container: ViewGroup,
+        private val listener: AdBidResultListener?
+    ) : AdBidResultListener {
+
+        override fun onBidStart(providerType: String) {
+            listener?.onBidStart(providerType)
+        }
+
+        override fun onBidEnd(providerType: String) {
+            // Once finished, later onBidEnd calls are dropped, so the caller gets it at most once.
+            if (isFinished()) return
+            finish()
+            listener?.onBidEnd(providerType)
+        }
+
+        override fun onBaseCached(providerType: String) {
+            listener?.onBaseCached(providerType)
+        }
+
+        override fun onBidLoaded(providerType: String) {
+            listener?.onBidLoaded(providerType)
+        }
+
+        override fun onBidResult(
+            providerType: String,
+            PlatformName: String,
+            RitId: String,
+            preEcpm: String
+        ) {
+            listener?.onBidResult(providerType, PlatformName, RitId, preEcpm)
+        }
+
+        override fun onBidError(providerType: String) {
+            listener?.onBidError(providerType)
+        }
+
+        override fun onBaseEvent(providerType: String, failedMsg: String?) {
+            // After finishing, a late failure must not restart the provider chain.
+            if (isFinished()) return
+            // This provider failed: drop it and try the remaining ones
+            val map = removeProvider(ratioMap, providerAlias)
+            // Retrying runs before the failure is passed to the caller.
+            requestAd(activity, alias, map, container, listener)
+            listener?.onBaseEvent(providerType, failedMsg)
+        }
+    }
+
+    /**
+     * delegated loading advertisements
+     *
+     */
+    private fun requestAd(
+        activity: Activity,
+        alias: String,
+        ratioMap: LinkedHashMap<String, Int>?,
+        container: ViewGroup,
+        listener: AdBidResultListener?
+    ) {
+        // A null or empty map, including one emptied by removals, falls back to the default
+        // ratios.
+        val ratioMap = if (ratioMap == null || ratioMap.isEmpty())
+            AdConfig.defaultRatioMap()
+        else
+            ratioMap
+        val providerAlias = ProviderPicker.pickProvider(alias, ratioMap)
+        // No provider left ends the whole request with a single onBaseEnd.
+        if (providerAlias.isNullOrEmpty()) {
+            finish()
+            listener?.onBaseEnd(
+                "全部请求失败或没有分配任何广告"
+            )
+            return
+        } else {
+            var providerHandler = AdProviderRegistry.find(providerAlias)
+            // An unregistered provider is dropped and the next one tried, without telling the
+            // listener.
+            if (providerHandler == null) {
+                AdLogger.d("$providerAlias ${activity.getString(R.string.no_init)}")
+                val map = removeProvider(ratioMap, providerAlias)
+                requestAd(activity, alias, map, container, listener)
+                return
+            }
+            providerHandler.load(
+                activity,
+                providerAlias,
+                alias,
+                container,
+                AdLoadListener(ratioMap, providerAlias, activity, alias, container, listener)
+            )
+        }
+    }
+
+    fun loadAd(
+        activity: Activity,
+        alias: String,
+        container: ViewGroup,
+        listener: AdBidResultListener? = null
+    ) {
+        // Null ratio map means the default ratios are used.
+        loadAdWithRatio(activity, alias, null, container, listener)
+    }
+
+    fun loadAdWithRatio(
+        activity: Activity,
+        alias: String,
+        ratioMap: LinkedHashMap<String, Int>? = null,
+        container: ViewGroup,
+        listener: AdBidResultListener? = null
+    ) {
+        attachListener(listener)
+        requestAd(activity, alias, ratioMap, container, listener)
+    }
+}

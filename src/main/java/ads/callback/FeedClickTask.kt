@@ -1,0 +1,19 @@
+package ads.callback
+
+import ads.listener.AdEventListener2
+import ads.util.AdLogger
+
+internal class FeedClickTask(
+    private val adId: String,
+    private val listener: AdEventListener2,
+    private val result: Any
+) : Runnable {
+
+    /**
+     * Result is typed Any and handed on as is, without a cast.
+     */
+    override fun run() {
+        AdLogger.info("$adId: 点击了")
+        listener.onAdClosed(adId, result)
+    }
+}

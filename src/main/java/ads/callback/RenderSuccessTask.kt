@@ -1,0 +1,16 @@
+package ads.callback
+
+import ads.listener.AdRenderListener
+import ads.log.AdLogger
+
+/**
+ * 渲染成功回调
+ */
+class RenderSuccessTask(val adId: String, val listener: AdRenderListener, val data: Any?) :
+    Runnable {
+    override fun run() {
+        AdLogger.info("$adId: 渲染成功")
+        // data may be null and is passed on unchanged, without checks.
+        listener.onRenderSuccess(adId, data)
+    }
+}

@@ -1,0 +1,24 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdListLoadListener
+import ads.log.AdLogger
+
+class RequestFailNativeTask(
+    val adId: String,
+    val errorCode: Int?,
+    val msg: String,
+    val listener: AdListLoadListener,
+    val adType: String
+) : Runnable {
+    override fun run() {
+        AdLogger.error("$adId: 请求失败了：$errorCode $msg")
+        // The app listener is notified before reporting, so an exception here skips the report
+        // listener call.
+        listener.onRequestFailed(adId, msg)
+        val reportListener = AdManager.AdConfig.getReportListener()
+        reportListener?.onRequestFailed(adId, adType, msg)
+
+    }
+
+}

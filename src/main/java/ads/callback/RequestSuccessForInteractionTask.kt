@@ -1,0 +1,20 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdShowListener
+import ads.util.AdLogger
+
+internal class RequestSuccessForInteractionTask (
+    private val adId: String,
+    private val listener: AdShowListener,
+    private val result: String
+) : Runnable {
+
+    override fun run() {
+        AdLogger.info("$adId: 请求成功了")
+        listener.onAdStopped(adId)
+
+        // Result reaches only the global listener; the per-ad callback gets adId alone.
+        AdManager.requestListener()?.onRequestSuccess(adId, result)
+    }
+}

@@ -1,0 +1,22 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdStatusListener
+import ads.util.AdLogger
+
+/**
+ * Global request listener is optional; when null, only the ad's listener runs.
+ */
+internal class RequestSuccessTask2(
+    private val adId: String,
+    private val listener: AdStatusListener,
+    private val result: String
+) : Runnable {
+
+    override fun run() {
+        AdLogger.info("$adId: 请求成功了")
+        listener.onAdLoadFailed(adId)
+
+        AdManager.requestListener()?.onRequestSuccess(adId, result)
+    }
+}

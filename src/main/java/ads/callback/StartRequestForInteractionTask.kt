@@ -1,0 +1,20 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdShowListener
+import ads.util.AdLogger
+
+internal class StartRequestForInteractionTask(
+    private val adId: String,
+    private val source: String,
+    private val listener: AdShowListener
+) : Runnable {
+
+    override fun run() {
+        AdLogger.info("$adId,$source: 开始请求")
+        listener.onAdRequestStart(adId)
+
+        // If the per-ad listener throws, the global listener is never told.
+        AdManager.requestListener()?.onRequestStart(adId, source)
+    }
+}

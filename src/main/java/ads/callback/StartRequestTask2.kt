@@ -1,0 +1,20 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdBiddingListener
+import ads.util.AdLogger
+
+internal class StartRequestTask2 (
+    private val adId: String,
+    private val source: String,
+    private val listener: AdBiddingListener
+) : Runnable {
+
+    override fun run() {
+        AdLogger.info("$adId,$source: 开始请求")
+        listener.onAdRequestStart(adId)
+
+        // The per-ad listener is told first; the global listener, if set, second.
+        AdManager.requestListener()?.onRequestStart(adId, source)
+    }
+}

@@ -1,0 +1,98 @@
+package app.kv;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * 超过百万则以万为单位并保留2位小数，超过亿则以亿为单位并保留2位小数
+ */
+public class CountFormatter {
+    private static final String tenThousandUnit = "万"; //万
+    private static final String hundredMillionUnit = "亿"; //亿
+    private static final Double tenThousand = 1e4; //万
+    private static final Double million = 1e6; // 百万
+    private static final Double hundredMillion = 1e8; //亿
+
+    /**
+     * 超过百万则以万为单位并保留2位小数，超过亿则以亿为单位并保留2位小数
+     */
+    public static String formatCount(long countLong) {
+        String resultCount = String.valueOf(countLong);
+        Double count = Double.valueOf(countLong);
+
+        //如果是百万以上，亿以下
+        if (count > million && count < hundredMillion) {
+            // Example: 1234567 gives 123.4567 with remainder 4567, under 5000, so it truncates to
+            // "123.45万". 1235000 gives remainder 5000, so it rounds half-up to "123.50万".
+            double value = count / tenThousand;
+            double driver = count % tenThousand;
+            double digiValue = driver < (tenThousand / 2) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            //如果达到“万万”，则转为亿
+            if (digiValue == tenThousand) {
+                digiValue = digiValue / tenThousand;
+                resultCount = formatDecimal(digiValue) + hundredMillionUnit;
+            } else {
+                resultCount = formatDecimal(digiValue) + tenThousandUnit;
+            }
+        } else if (count > hundredMillion) { //亿级别的
+            // Example: 123456789 gives 1.23456789 with remainder 23456789, under 5e7, so it
+            // truncates to "1.23亿".
+            double value = count / hundredMillion;
+            double driver = count % hundredMillion;
+            double digiValue = driver < (hundredMillion / 2) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            resultCount = formatDecimal(digiValue) + hundredMillionUnit;
+        }
+        return resultCount;
+    }
+
+    /**
+     * 四舍五入/下舍去
+     *
+     * @param value       实际值
+     * @param decimals    保留几位小数
+     * @param flag        是否四舍五入模式(TRUE,四舍五入/FALSE,下舍去)
+     */
+    public static Double roundDecimal(double value, int decimals, boolean flag) {
+        // new BigDecimal(double) keeps the exact binary value, so a value stored just below x.xx5
+        // rounds down even in HALF_UP mode.
+        BigDecimal bigDecimal = new BigDecimal(value);
+        if (flag) {
+            return bigDecimal.setScale(decimals, RoundingMode.HALF_UP).doubleValue(); // 四舍五入
+        } else {
+            return bigDecimal.setScale(decimals, RoundingMode.DOWN).doubleValue(); //下舍去（直接舍去多余位，不四舍五入）
+        }
+
+    }
+
+    /**
+     * 小数点位数格式化，不足两位小数时补0
+     */
+    public static String formatDecimal(double digiValue) {
+        // Pads to at least two decimals: 1.0 becomes "1.00" and 123.5 becomes "123.50". Longer
+        // fractions are left as they are.
+        String result = String.valueOf(digiValue);
+        if (result.indexOf(".") < 0) {
+            result += ".00";
+        } else {
+            String s = result.substring(result.indexOf(".") + 1); //取小数部分
+            if (s.length() < 2) {
+                result += "0";
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Left-pads one character with "0": 5 becomes "05", while 12 and -5 stay unchanged.
+     */
+    public static String padTwoDigits(long time) {
+        String minute = String.valueOf(time);
+        if (minute.length() < 2) {
+            minute = "0" + minute;
+        }
+
+
+        return minute;
+    }
+
+}
