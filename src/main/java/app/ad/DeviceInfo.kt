@@ -11,7 +11,7 @@ import app.kv.KvStore
 import app.social.OaidHelper
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 import lib.channel.reader.core.SubChannelReader
-import lib.permission.core.PermissionHelper
+import library.permissions.util.PermissionChecker
 
 class DeviceInfo(private val context: Context) {
     var appPackageName: String? = null
@@ -281,7 +281,7 @@ class DeviceInfo(private val context: Context) {
                 val string = KvStore.getInstance().getString2("deviceImei")
                 if (string.isNullOrEmpty()) {
                     //有权限的情况下读取
-                    if (PermissionHelper.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+                    if (PermissionChecker.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                         deviceImei = DeviceUtils.getImei()
                         KvStore.getInstance().putString2("deviceImei", deviceImei)
                     }
@@ -299,7 +299,7 @@ class DeviceInfo(private val context: Context) {
         if (deviceImsi.isNullOrEmpty()) {
             val string = KvStore.getInstance().getString2("deviceImsi")
             if (string.isNullOrEmpty()) {
-                if (PermissionHelper.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+                if (PermissionChecker.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                     deviceImsi = DeviceUtils.getImsi()
                     KvStore.getInstance().putString2("deviceImsi", deviceImsi)
                 }
@@ -402,10 +402,10 @@ class DeviceInfo(private val context: Context) {
 
         /**
          * The default lazy is synchronized, so only one instance is built. It is created on the
-         * first getInstance call, keeps the context from AppManager at that moment, and lives for
+         * first getInstance call, keeps the context from ActivityManager at that moment, and lives for
          * the process.
          */
-        private val instanceLazy = lazy { DeviceInfo(AppManager.getInstance().getContext()) }
+        private val instanceLazy = lazy { DeviceInfo(ActivityManager.instance().app) }
 
         private val deviceManager: DeviceInfo
             get() = instanceLazy.value
