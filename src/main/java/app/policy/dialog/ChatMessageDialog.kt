@@ -31,7 +31,7 @@ class ChatMessageDialog{
             setCanceledOnTouchOutside(false)
             setGravity(DialogStyles.Companion.getDefault())
             setOnClickListener(R.id.chat_message_confirm_rl, R.id.chat_message_cancel_rl, R.id.message_close)
-            ViewStyles.applyPressEffect(findViewById(R.id.chat_message_confirm_rl), findViewById(R.id.chat_message_cancel_rl))
+            ViewStyles.applyTo(findViewById(R.id.chat_message_confirm_rl), findViewById(R.id.chat_message_cancel_rl))
         }
 
         override fun show() {

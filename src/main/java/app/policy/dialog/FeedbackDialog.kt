@@ -21,7 +21,7 @@ class FeedbackDialog{
             setCanceledOnTouchOutside(false)
             setGravity(DialogStyles.Companion.getDefault())
             setOnClickListener(R.id.dialog_to_feedback, R.id.dialog_to_appstore, R.id.feedback_close)
-            ViewStyles.applyPressEffect(findViewById(R.id.dialog_to_feedback), findViewById(R.id.dialog_to_appstore))
+            ViewStyles.applyTo(findViewById(R.id.dialog_to_feedback), findViewById(R.id.dialog_to_appstore))
         }
 
         override fun onClick(view: View) {

@@ -16,8 +16,8 @@ import com.ruffian.library.widget.RRelativeLayout
 
 import d.j.c.q.e
 import d.j.f.k
-import app.policy.dialog.x
-import app.kv.b
+import app.policy.dialog.WaitDialog
+import app.kv.ViewStyles
 
 class FeedbackActivity : AppActivity() {
     private val content_ed: EditText? by lazy { findViewById<EditText>(R.id.feedback_content_ed) }
@@ -43,7 +43,7 @@ class FeedbackActivity : AppActivity() {
     }
 
     override fun initView() {
-        b.j(submit)
+        ViewStyles.applyTo(submit)
         submit!!.setOnClickListener {
             if (isCanSubmit) {
                 submitFeedback()
@@ -104,9 +104,9 @@ class FeedbackActivity : AppActivity() {
         }
         // The wait dialog is built once and reused on later submits.
         if (mWaitDialog == null) {
-            mWaitDialog = x.a(this)
-                .g0(getString(R.string.submit_loading))
-                .n()
+            mWaitDialog = WaitDialog.Builder(this)
+                .setMessage(getString(R.string.submit_loading))
+                .create()
         }
         HttpRequestManager.getInstance().submitFeedback(
             this,

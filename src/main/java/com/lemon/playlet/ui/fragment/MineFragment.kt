@@ -21,7 +21,7 @@ class MineFragment : AppFragment<HomeActivity>() {
 
   override fun initView() {
     // Only views registered here reach onClick, which dispatches on their ids.
-    setOnClickListeners(
+    setOnClickListener(
       R.id.mine_collect_sb,
       R.id.mine_feedback_sb,
       R.id.mine_privacy_sb,
