@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.action.AnimAction
 import app.log.AppLog
-import app.router.PageRouter
+import lib.core.common.helper.AdHelper
 import app.kv.ViewStyles
 import com.juhaokan.djdd.R
 import com.lemon.base.BaseDialog
@@ -67,11 +67,11 @@ class PrivacyPolicyDialog {
         }
 
         private fun onUserAgreementClick(view: View) {
-            PageRouter.getInstance().openUserAgreement()
+            AdHelper.getInstance().openUserAgreement()
         }
 
         private fun onPrivacyPolicyClick(view: View) {
-            PageRouter.getInstance().openPrivacyPolicy()
+            AdHelper.getInstance().openPrivacyPolicy()
         }
 
         override fun show() {

@@ -14,8 +14,8 @@ import com.lemon.playlet.http.api.SubmitFeedbackApi
 import com.lemon.playlet.http.model.HttpData
 import com.ruffian.library.widget.RRelativeLayout
 
-import d.j.c.q.e
-import d.j.f.k
+import com.hjq.http.listener.OnHttpListener
+import lib.toast.Toaster
 import app.policy.dialog.WaitDialog
 import app.kv.ViewStyles
 
@@ -48,7 +48,7 @@ class FeedbackActivity : AppActivity() {
             if (isCanSubmit) {
                 submitFeedback()
             } else {
-                k.u("最小请输入15个字符!")
+                Toaster.show("最小请输入15个字符!")
             }
         }
         content_ed?.addTextChangedListener(object : TextWatcher {
@@ -81,7 +81,7 @@ class FeedbackActivity : AppActivity() {
                     val tempSelection = selectionStart
                     content_ed!!.setText(s)
                     content_ed!!.setSelection(tempSelection)
-                    k.t(R.string.feedback_input_num_err)
+                    Toaster.show(R.string.feedback_input_num_err)
                 }
                 // Submitting needs 15 to 300 characters, both ends included: 14 is rejected and 15
                 // accepted. A null temp gives a null length, which the range never contains.
@@ -99,7 +99,7 @@ class FeedbackActivity : AppActivity() {
         val contact = contact_ed?.text.toString()
         // the contact is optional, but when given it must be 6 to 11 characters long
         if (!TextUtils.isEmpty(contact) && (contact.length <= 5 || contact.length > 11)) {
-            k.t(R.string.feedback_contact_err)
+            Toaster.show(R.string.feedback_contact_err)
             return
         }
         // The wait dialog is built once and reused on later submits.
@@ -112,22 +112,22 @@ class FeedbackActivity : AppActivity() {
             this,
             temp.toString(),
             contact,
-            object : e<HttpData<SubmitFeedbackApi.Bean?>> {
-                override fun T(result: HttpData<SubmitFeedbackApi.Bean?>) {
+            object : OnHttpListener<HttpData<SubmitFeedbackApi.Bean>> {
+                override fun onSucceed(result: HttpData<SubmitFeedbackApi.Bean>) {
                     mWaitDialog!!.dismiss()
                     if (result.isRequestSucceed()) {
-                        k.t(R.string.submit_succ)
+                        Toaster.show(R.string.submit_succ)
                         // The page closes only on success; on failure the typed text stays for
                         // another try.
                         finish()
                     } else {
-                        k.u(result.message)
+                        Toaster.show(result.message)
                     }
                 }
 
-                override fun q0(e: Exception) {
+                override fun onFail(e: Exception) {
                     mWaitDialog!!.dismiss()
-                    k.u(e.message)
+                    Toaster.show(e.message)
                 }
             }
         )

@@ -22,12 +22,12 @@ import com.lemon.playlet.utils.SpanUtils
 import com.lemon.playlet.widget.AutoScrollRecyclerView
 import com.ruffian.library.widget.RCheckBox
 
-import d.j.c.q.e
-import d.j.f.k
+import com.hjq.http.listener.OnHttpListener
+import lib.toast.Toaster
 
-import d.app.common.ad.AdManager
+import lib.core.common.helper.AdHelper
 import app.kv.KvStore
-import d.app.common.kv.NameUtils
+import lib.core.common.util.NameUtils
 import app.kv.ViewStyles
 
 class PaymentActivity : AppActivity() {
@@ -76,11 +76,11 @@ class PaymentActivity : AppActivity() {
         mBulletinRecyclerView?.layoutManager = LinearLayoutManager(this)
         mBulletinRecyclerView?.adapter = mBulletinAdapter
 
-        SpanUtils.c0(mProtocalContent, this)
+        SpanUtils.with(mProtocalContent, this)
             .append("阅读并同意")
             .append("《服务协议》")
             .setClickSpan(ContextCompat.getColor(this, R.color.task_text_normal), true) {
-                AdManager.getInstance().clear()
+                AdHelper.getInstance().openServiceAgreement()
             }.create()
 
         // 设置点击事件
@@ -102,8 +102,8 @@ class PaymentActivity : AppActivity() {
         mBulletinAdapter?.setData(data)
 
         HttpRequestManager.getInstance()
-            .getVipConfig(this, object : e<HttpData<VipConfigApi.Bean?>> {
-                override fun T(result: HttpData<VipConfigApi.Bean?>) {
+            .getVipConfig(this, object : OnHttpListener<HttpData<VipConfigApi.Bean>> {
+                override fun onSucceed(result: HttpData<VipConfigApi.Bean>) {
                     if (result.isRequestSucceed()) {
                         val list = result.data?.list
                         if (list != null) {
@@ -132,7 +132,7 @@ class PaymentActivity : AppActivity() {
                 }
 
                 // Failures are ignored; the page keeps whatever prices it already shows.
-                override fun q0(e: Exception) {
+                override fun onFail(e: Exception) {
                 }
             })
     }
@@ -148,7 +148,7 @@ class PaymentActivity : AppActivity() {
         // When the checkbox view is missing, the agreement check is skipped and the order goes
         // ahead.
         if (mTaskCk != null && !mTaskCk!!.isChecked()) {
-            k.u("请同意相关协议并勾选!")
+            Toaster.show("请同意相关协议并勾选!")
             val animation = AnimationUtils.loadAnimation(this, R.anim.shake_anim) //抖动动画实现
             if(mTaskLl!=null){
                 mTaskLl!!.startAnimation(animation)
@@ -157,8 +157,8 @@ class PaymentActivity : AppActivity() {
         } else {
             // With no price selected, tapping pay does nothing.
             if (mSelectPayConfig != null) {
-                AdManager.getInstance()
-                    .put("order_type_vip", mSelectPayConfig!!)
+                AdHelper.getInstance()
+                    .createOrder("order_type_vip", mSelectPayConfig!!)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.lemon.playlet.ui.activity.AboutActivity
 import com.lemon.playlet.ui.activity.HomeActivity
 import com.lemon.playlet.ui.activity.LogoutActivity
 import app.kit.base.aop.SingleClick
-import app.kit.base.ad.AdHelper
+import lib.core.common.helper.AdHelper
 import app.policy.dialog.FeedbackDialog
 
 /**
@@ -52,11 +52,11 @@ class MineFragment : AppFragment<HomeActivity>() {
       R.id.mine_about_sb -> startActivity(AboutActivity::class.java)
       R.id.mine_logout_account_sb -> startActivity(LogoutActivity::class.java)
       R.id.mine_privacy_sb -> {
-        AdHelper.instance.showPrivacy()
+        AdHelper.getInstance().openPrivacyPolicy()
       }
 
       R.id.mine_protocol_sb -> {
-        AdHelper.instance.showProtocol()
+        AdHelper.getInstance().openUserAgreement()
       }
 
 

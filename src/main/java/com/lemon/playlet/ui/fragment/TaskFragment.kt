@@ -24,8 +24,8 @@ import com.lemon.playlet.utils.SpanUtils
 import com.lemon.playlet.widget.AutoScrollRecyclerView
 import com.ruffian.library.widget.RCheckBox
 
-import lib.kit.net.listener.OnHttpListener
-import lib.kit.toast.ToastUtils
+import com.hjq.http.listener.OnHttpListener
+import lib.toast.Toaster
 import lib.core.common.helper.AdHelper
 import app.kv.KvStore
 import lib.core.common.util.NameUtils
@@ -89,8 +89,8 @@ class TaskFragment : TitleBarFragment<HomeActivity?>(){
         }
         mBulletinAdapter?.setData(mr)
 
-        HttpRequestManager.instance.getVipConfig(this,object : OnHttpListener<HttpData<VipConfigApi.Bean?>>{
-            override fun onSucceed(result: HttpData<VipConfigApi.Bean?>) {
+        HttpRequestManager.instance.getVipConfig(this,object : OnHttpListener<HttpData<VipConfigApi.Bean>>{
+            override fun onSucceed(result: HttpData<VipConfigApi.Bean>) {
                 if(result.isRequestSucceed()){
                     result.data?.getChatTimesList()?.let {
                         // A missing list leaves mData as it was, initially the empty ArrayList, so
@@ -193,7 +193,7 @@ class TaskFragment : TitleBarFragment<HomeActivity?>(){
         // An order is blocked only while the agreement box exists and is unchecked; the shake on
         // the policy row points the user to it.
         if (mTaskCk != null && !mTaskCk!!.isChecked()) {
-            ToastUtils.show("请同意相关协议并勾选!")
+            Toaster.show("请同意相关协议并勾选!")
             // 震动动画
             val shakeAnimation : Animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim)
             mTaskLl?.startAnimation(shakeAnimation)

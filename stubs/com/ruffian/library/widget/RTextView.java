@@ -1,0 +1,16 @@
+// Stand-in for the RWidget library's RTextView (not on Maven Central): a plain TextView.
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RTextView extends TextView {
+    public RTextView(Context context) {
+        super(context);
+    }
+
+    public RTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
