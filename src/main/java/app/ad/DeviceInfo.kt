@@ -12,6 +12,7 @@ import app.social.OaidHelper
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 import lib.channel.reader.core.SubChannelReader
 import library.permissions.util.PermissionChecker
+import java.util.UUID
 
 class DeviceInfo(private val context: Context) {
     var appPackageName: String? = null
@@ -62,6 +63,9 @@ class DeviceInfo(private val context: Context) {
 
     //设备设备号
     private var deviceId: String? = null
+
+    //本机生成的设备唯一标识
+    private var yzDeviceId: String? = null
 
     //设备IMEI号
     private var deviceImei: String? = null
@@ -274,6 +278,19 @@ class DeviceInfo(private val context: Context) {
     }
 
 
+    //本机设备标识：首次生成后存入本地，之后一直沿用
+    val deviceIdValue: String?
+        get() {
+            if (yzDeviceId.isNullOrEmpty()) {
+                yzDeviceId = KvStore.getInstance().getString2("yzDeviceId")
+                if (yzDeviceId.isNullOrEmpty()) {
+                    yzDeviceId = UUID.randomUUID().toString().replace("-", "")
+                    KvStore.getInstance().putString2("yzDeviceId", yzDeviceId)
+                }
+            }
+            return yzDeviceId
+        }
+
     val deviceImeiValue: String?
         @SuppressLint("MissingPermission", "HardwareIds")
         get() {
@@ -414,5 +431,8 @@ class DeviceInfo(private val context: Context) {
             return deviceManager
 
         }
+
+        val instance: DeviceInfo
+            get() = deviceManager
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.text.TextUtils
 import app.callback.OnBindCallback
-import app.callback.OnSuccedListener
+import app.callback.ResultListener
 import app.kv.KvStore
 import com.hjq.http.listener.OnHttpListener
 import com.lemon.playlet.http.HttpRequestManager
@@ -55,7 +55,7 @@ class UserManager {
     /**
      * 获取用户信息
      */
-    fun getAccountInfo(onSuccedListener: OnSuccedListener?) {
+    fun getAccountInfo(onSuccedListener: ResultListener?) {
         // With no stored token, no request is sent and the listener is never called.
         if (!isLogin()) {
             return
@@ -92,7 +92,7 @@ class UserManager {
 
     fun getUserId(): String? {
         if (TextUtils.isEmpty(userId)) {
-            userId = KvStore.instance.getString("userId")
+            userId = KvStore.getInstance().getString2("userId")
         }
         return userId
     }
@@ -104,7 +104,7 @@ class UserManager {
     fun getUserToken(): String? {
         // The token is cached in memory. While it is empty, every call reads KvStore again.
         if (TextUtils.isEmpty(userToken)) {
-            userToken = KvStore.instance.getString("userToken")
+            userToken = KvStore.getInstance().getString2("userToken")
         }
         return userToken
     }
@@ -152,12 +152,12 @@ class UserManager {
 
     fun setUserId(userId: String) {
         this.userId = userId
-        KvStore.instance.putString("userId", userId)
+        KvStore.getInstance().putString2("userId", userId)
     }
 
     fun setUserToken(token: String) {
         this.userToken = token
-        KvStore.instance.putString("userToken", this.userToken)
+        KvStore.getInstance().putString2("userToken", this.userToken)
     }
 
     /**

@@ -3,9 +3,9 @@ package app.ad
 import android.text.TextUtils
 import android.widget.Toast
 import app.policy.dialog.WaitDialog
-import app.social.SocialPlatform
 import app.social.SocialUtils
 import com.hjq.http.listener.OnHttpListener
+import com.lemon.umeng.Platform
 import com.lemon.playlet.app.AppApplication
 import com.lemon.playlet.http.HttpRequestManager
 import com.lemon.playlet.http.api.CreateWxPayOrderApi
@@ -13,6 +13,7 @@ import com.lemon.playlet.http.model.HttpData
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import lib.toast.Toaster
 
 /**
  * Shared singleton. The WeChat API is registered once, in init, on first access.
@@ -51,7 +52,7 @@ class WXPayManager {
     fun createOrder( orderType:Int, vipLevel:Int) {
         val  context = AppApplication.application
         // Return early, before the wait dialog or the order request, when WeChat is not installed.
-        if (!SocialUtils.isInstalled(context, SocialPlatform.WECHAT)) {
+        if (!SocialUtils.isInstalled(context, Platform.WECHAT)) {
             Toast.makeText(context, "微信未安装", Toast.LENGTH_LONG).show()
             return
         }
@@ -71,21 +72,21 @@ class WXPayManager {
             override fun onSucceed(result: HttpData<CreateWxPayOrderApi.Bean>) {
                 waitDialog!!.dismiss()
                 if (!result.isRequestSucceed()) {
-                    d.j.f.k.u("创建订单失败")
+                    Toaster.show("创建订单失败")
                     return
                 }
                 val bean = result.data as CreateWxPayOrderApi.Bean
                 // Both prepayId and sign are required to build the PayReq. If either is missing,
                 // the payment is not started.
                 if (TextUtils.isEmpty(bean.prepayId) || TextUtils.isEmpty(bean.sign)) {
-                    d.j.f.k.u("创建订单失败")
+                    Toaster.show("创建订单失败")
                     return
                 }
                 startWechatPay(bean)
             }
 
             override fun onFail(e: Exception) {
-                d.j.f.k.u("创建订单失败")
+                Toaster.show("创建订单失败")
                 waitDialog!!.dismiss()
             }
         })

@@ -39,6 +39,9 @@ class HttpRequestManager {
         fun getInstance(): HttpRequestManager {
             return httpRequestManager
         }
+
+        val instance: HttpRequestManager
+            get() = httpRequestManager
     }
 
 
@@ -90,10 +93,10 @@ class HttpRequestManager {
         EasyHttp.post(ApplicationLifecycle.getInstance())
             .api(
                 AppUpdateApi()
-                    .setChannel(DeviceInfo.instance.appChannel)
-                    .setSubChannel(DeviceInfo.instance.appSubChannel)
+                    .setChannel(DeviceInfo.instance.channelId)
+                    .setSubChannel(DeviceInfo.instance.subChannelId)
                     .setPackageName(DeviceInfo.instance.appPackageName)
-                    .setVersionCode(DeviceInfo.instance.appVersionCode.toString())
+                    .setVersionCode(DeviceInfo.instance.getAppVersionCode().toString())
             )
             .request(listener)
     }
@@ -117,7 +120,7 @@ class HttpRequestManager {
             .api(
                 UserInfoApi().setParam(
                     GetUserInfoParam(
-                        UserManager.instanceLazy.userId,
+                        UserManager.instance.getUserId(),
                         DeviceInfo.instance.deviceIdValue
                     )
                 )
@@ -135,33 +138,33 @@ class HttpRequestManager {
         val bean = InitSDKInfoParam()
         val apkBean = InitSDKInfoParam.ApkDTO()
         apkBean.setPackageName(DeviceInfo.instance.appPackageName)
-        apkBean.setAppName(DeviceInfo.instance.appName)
-        apkBean.setVersionCode(DeviceInfo.instance.appVersionCode.toString())
-        apkBean.setVersionName(DeviceInfo.instance.appVersionName)
-        apkBean.setChannelCode(DeviceInfo.instance.appChannel)
-        apkBean.setSubChannelCode(DeviceInfo.instance.appSubChannel)
-        apkBean.setApkSignMd5(DeviceInfo.instance.appPackageSign)
-        apkBean.setApkFileMd5(DeviceInfo.instance.apkFileMd5)
+        apkBean.setAppName(DeviceInfo.instance.getAppName())
+        apkBean.setVersionCode(DeviceInfo.instance.getAppVersionCode().toString())
+        apkBean.setVersionName(DeviceInfo.instance.getAppVersionName())
+        apkBean.setChannelCode(DeviceInfo.instance.channelId)
+        apkBean.setSubChannelCode(DeviceInfo.instance.subChannelId)
+        apkBean.setApkSignMd5(DeviceInfo.instance.getAppPackageSign())
+        apkBean.setApkFileMd5(DeviceInfo.instance.getApkFileMd5())
         // appId takes DeviceInfo.deviceId, while yzDeviceId below takes deviceIdValue. These are
         // different fields, and the interceptor pairs them the same way in its appId and deviceId
         // headers.
-        apkBean.setAppId(DeviceInfo.instance.deviceId)
+        apkBean.setAppId(DeviceInfo.instance.getDeviceId())
         bean.setApk(apkBean)
 
         val deviceBean = InitSDKInfoParam.DeviceDTO()
         deviceBean.setType(DeviceInfo.instance.deviceType)
-        deviceBean.setBrand(DeviceInfo.instance.deviceBrand)
-        deviceBean.setModel(DeviceInfo.instance.deviceModel)
+        deviceBean.setBrand(DeviceInfo.instance.getDeviceBrand())
+        deviceBean.setModel(DeviceInfo.instance.getDeviceModel())
         // Numeric values are stringified, so API level 33 is sent as "33".
-        deviceBean.setAndroidApiLevel(DeviceInfo.instance.androidApiLevel.toString())
-        deviceBean.setTotalRamSize(DeviceInfo.instance.totalRamSize.toString())
-        deviceBean.setTotalRomSize(DeviceInfo.instance.totalRomSize.toString())
-        deviceBean.setAndroidId(DeviceInfo.instance.androidId)
-        deviceBean.setImei(DeviceInfo.instance.deviceImei)
-        deviceBean.setImsi(DeviceInfo.instance.deviceImsi)
-        deviceBean.setOaid(DeviceInfo.instance.deviceOaid)
+        deviceBean.setAndroidApiLevel(DeviceInfo.instance.androidApi.toString())
+        deviceBean.setTotalRamSize(DeviceInfo.instance.getTotalRamSize().toString())
+        deviceBean.setTotalRomSize(DeviceInfo.instance.getTotalRomSize().toString())
+        deviceBean.setAndroidId(DeviceInfo.instance.getAndroidId())
+        deviceBean.setImei(DeviceInfo.instance.deviceImeiValue)
+        deviceBean.setImsi(DeviceInfo.instance.getDeviceImsi())
+        deviceBean.setOaid(DeviceInfo.instance.getDeviceOaid())
         deviceBean.setMac(DeviceInfo.instance.deviceMac)
-        deviceBean.setResolution(DeviceInfo.instance.resolution)
+        deviceBean.setResolution(DeviceInfo.instance.getDeviceResolution())
         deviceBean.setYzDeviceId(DeviceInfo.instance.deviceIdValue)
         bean.setDevice(deviceBean)
         EasyHttp.post(ApplicationLifecycle.getInstance())
@@ -186,7 +189,7 @@ class HttpRequestManager {
                 SubmitFeedbackApi()
                     .setMsg(describe)
                     .setPhoneNum(phoneNum)
-                    .setAppName(DeviceInfo.instance.appName)
+                    .setAppName(DeviceInfo.instance.getAppName())
                     .setUserId("")
             )
             .request(listener)
@@ -206,7 +209,7 @@ class HttpRequestManager {
                 UserLoginApi()
                     .setCode(code)
                     .setLoginType(loginType)
-                    .setImei(DeviceInfo.instance.deviceImei)
+                    .setImei(DeviceInfo.instance.deviceImeiValue)
                     .setYzDeviceId(DeviceInfo.instance.deviceIdValue)
             )
             .request(listener)

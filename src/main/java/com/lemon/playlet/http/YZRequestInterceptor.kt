@@ -2,7 +2,7 @@ package com.lemon.playlet.http
 
 import android.text.TextUtils
 import android.webkit.WebSettings
-import app.ad.AppHelper
+import app.ad.ActivityManager
 import app.ad.DeviceInfo
 import app.ad.UserManager
 import app.kv.EncryptUtils
@@ -68,18 +68,18 @@ class YZRequestInterceptor : IRequestInterceptor {
         // Only POST requests get these headers and the requestId param.
         if (httpRequest.requestMethod == HttpMethod.POST.toString()) {
             headers.put("timestamp", System.currentTimeMillis().toString())
-            val token = UserManager.instanceLazy.getUserToken()
+            val token = UserManager.instance.getUserToken()
             if (token != null) {
                 headers.put("token", token)
             }
             headers.put("net", NetworkUtils.getNetworkType().toString())
             headers.put("packageName", DeviceInfo.instance.appPackageName)
-            headers.put("versionCode", DeviceInfo.instance.appVersionCode.toString())
-            headers.put("versionName", DeviceInfo.instance.appVersionName)
-            headers.put("channelCode", DeviceInfo.instance.appChannel)
-            headers.put("subChannelCode", DeviceInfo.instance.appSubChannel)
+            headers.put("versionCode", DeviceInfo.instance.getAppVersionCode().toString())
+            headers.put("versionName", DeviceInfo.instance.getAppVersionName())
+            headers.put("channelCode", DeviceInfo.instance.channelId)
+            headers.put("subChannelCode", DeviceInfo.instance.subChannelId)
             headers.put("queryId", getQueryId().toString())
-            headers.put("appId", DeviceInfo.instance.deviceId)
+            headers.put("appId", DeviceInfo.instance.getDeviceId())
             headers.put("deviceId", DeviceInfo.instance.deviceIdValue)
             // The sign covers only headers present at this point. "sign" and "User-Agent" are
             // added afterwards and are not signed, so moving a put below this line changes the
@@ -88,7 +88,7 @@ class YZRequestInterceptor : IRequestInterceptor {
             headers.put("sign", sign)
             headers.put(
                 "User-Agent",
-                WebSettings.getDefaultUserAgent(AppHelper.instance.context)
+                WebSettings.getDefaultUserAgent(ActivityManager.instance().app)
             )
             // The requestId is a UUID without dashes (32 hex chars). It is a param, not a header,
             // so the sign never covers it.

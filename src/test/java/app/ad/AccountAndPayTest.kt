@@ -1,0 +1,99 @@
+package app.ad
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import app.kv.KvStore
+import com.lemon.playlet.R
+import com.lemon.playlet.http.HttpTestSupport
+import com.lemon.playlet.other.Constans
+import com.lemon.playlet.ui.activity.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class AccountAndPayTest : HttpTestSupport() {
+    private val users = UserManager.instance
+
+    @Before
+    fun loggedOut() {
+        users.clearAccount()
+    }
+
+    private fun login(): LoginActivity {
+        val home = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        users.gotoLogin()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        login.findViewById<android.view.View>(R.id.login_wechat).performClick()
+        login.sendBroadcast(Intent(Constans.WX_ACCESS_TOKEN).putExtra(Constans.WX_CODE, "wx-code-1"))
+        waitFor { login.isFinishing }
+        return login
+    }
+
+    @Test
+    fun wechatCodeBroadcastLogsInAndLoadsTheAccount() {
+        login()
+        assertTrue(users.isLogin())
+        assertEquals(users.getUserToken(), KvStore.getInstance().getString2(Constans.USER_TOKEN))
+        assertEquals("100000", KvStore.getInstance().getString2(Constans.USER_ID))
+        assertFalse(users.isVip())
+        assertEquals(3, users.getUserVipInfo()!!.buyChatTimes)
+        users.updataChatNum(5)
+        users.depleteChatNum()
+        assertEquals(4, users.getUserVipInfo()!!.buyChatTimes)
+
+        users.clearAccount()
+        assertFalse(users.isLogin())
+        assertFalse(users.isVip())
+    }
+
+    @Test
+    fun anEmptyCodeReportsRefusalAndKeepsTheUserLoggedOut() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<android.view.View>(R.id.login_wechat).performClick()
+        login.sendBroadcast(Intent(Constans.WX_ACCESS_TOKEN).putExtra(Constans.WX_CODE, ""))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("用户取消或拒绝微信授权", ShadowToast.getTextOfLatestToast())
+        assertFalse(users.isLogin())
+    }
+
+    @Test
+    fun paidOrderMakesTheUserVip() {
+        login()
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        try {
+            WXPayManager.instance.createOrder(1, 2)
+            waitFor { server.orders.size == 1 }
+            server.markPaid(server.orders[0].orderId)
+            var loaded = false
+            users.getAccountInfo(object : app.callback.ResultListener {
+                override fun onSucceed() {
+                    loaded = true
+                }
+            })
+            waitFor { loaded }
+            assertTrue(users.isVip())
+        } finally {
+            pm.deletePackage("com.tencent.mm")
+        }
+    }
+
+    @Test
+    fun orderWithoutWechatToastsAndSendsNothing() {
+        WXPayManager.instance.createOrder(1, 2)
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(200)
+        assertTrue(server.orders.isEmpty())
+    }
+}
