@@ -432,6 +432,7 @@ class DeviceInfo(private val context: Context) {
 
         }
 
+        @get:JvmName("instanceProperty")
         val instance: DeviceInfo
             get() = deviceManager
     }

@@ -2,6 +2,7 @@ package app.ad
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import app.kv.KvStore
 import com.lemon.playlet.R
 import com.lemon.playlet.http.HttpTestSupport
@@ -71,7 +72,7 @@ class AccountAndPayTest : HttpTestSupport() {
     fun paidOrderMakesTheUserVip() {
         login()
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00")) })
         try {
             WXPayManager.instance.createOrder(1, 2)
             waitFor { server.orders.size == 1 }

@@ -40,6 +40,7 @@ class HttpRequestManager {
             return httpRequestManager
         }
 
+        @get:JvmName("instanceProperty")
         val instance: HttpRequestManager
             get() = httpRequestManager
     }
