@@ -1,6 +1,11 @@
 package com.lemon.playlet.http
 
+import app.ad.DeviceInfo
 import app.ad.UserManager
+import app.kv.KvStore
+import com.lemon.playlet.app.AppApplication
+import com.lemon.playlet.other.Constans
+import org.robolectric.RuntimeEnvironment
 import com.hjq.http.EasyConfig
 import com.hjq.http.config.IRequestInterceptor
 import com.hjq.http.model.HttpHeaders
@@ -70,6 +75,15 @@ class HttpRequestManagerTest : HttpTestSupport() {
         assertTrue(privacy.isPrivacySwitch)
         val tabs: TabConfigApi.Bean = data(call<HttpData<TabConfigApi.Bean>> { http.getTabConfig(it) })
         assertEquals(4, tabs.tabs.size)
+    }
+
+    @Test
+    fun startupRegistersTheDeviceAndStoresThePrivacySwitch() {
+        KvStore.getInstance().remove2(Constans.PRIVACY_SWITCH)
+        (RuntimeEnvironment.getApplication() as AppApplication).initSdk()
+        waitFor { KvStore.getInstance().contains2(Constans.PRIVACY_SWITCH) }
+        assertTrue(KvStore.getInstance().getBoolean2(Constans.PRIVACY_SWITCH))
+        waitFor { DeviceInfo.getInstance().getDeviceId()!!.startsWith("D") }
     }
 
     @Test
