@@ -1,6 +1,10 @@
 package app.policy.dialog
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -8,6 +12,7 @@ import app.ad.ActivityManager
 import app.callback.ResultListener
 import com.juhaokan.djdd.R
 import com.lemon.playlet.other.Constans
+import com.lemon.playlet.ui.activity.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
@@ -72,5 +78,23 @@ class DialogsTest {
         }
         assertEquals(listOf("ok", "error:"), calls)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun feedbackGoesToFeedbackPageOrStore() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val builder = FeedbackDialog.Builder(activity)
+        builder.show()
+        click(R.id.dialog_to_feedback)
+        assertEquals(FeedbackActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        builder.show()
+        click(R.id.dialog_to_appstore)
+        assertEquals("未安装应用市场", ShadowToast.getTextOfLatestToast())
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}"))
+        val market = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "market"; name = "Store" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(store, market)
+        builder.show()
+        click(R.id.dialog_to_appstore)
+        assertEquals(store.data, app.nextStartedActivity.data)
     }
 }
