@@ -1,7 +1,7 @@
 package ads.callback
 
 import ads.listener.AdEventListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 /**
  * Runnable wrapper, so the click callback can be run later, on whatever thread executes it.

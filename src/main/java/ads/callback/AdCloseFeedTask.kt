@@ -1,7 +1,7 @@
 package ads.callback
 
 import ads.listener.AdStatusListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 /**
  * 广告关闭
@@ -10,7 +10,7 @@ class AdCloseFeedTask(val adId: String, val listener: AdStatusListener) : Runnab
     override fun run() {
         AdLogger.info("$adId: 关闭了")
         // Closing is not sent to the report listener, only to this one.
-        listener.onAdClosed(adId)
+        listener.onAdClose(adId)
     }
 
 }

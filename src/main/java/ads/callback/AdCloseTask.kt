@@ -1,7 +1,7 @@
 package ads.callback
 
 import ads.listener.AdEventListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 /**
  * 广告关闭

@@ -1,7 +1,7 @@
 package ads.callback
 
 import ads.listener.AdEventListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 /**
  *
@@ -17,7 +17,7 @@ class AdExposeTask(
     override fun run() {
         AdLogger.info("$adId: 曝光了")
         // The three info strings reach the listener in constructor order, unvalidated.
-        listener.onAdExposed(adId, info1, info2, info3)
+        listener.onAdBidResult(adId, info1, info2, info3)
     }
 
 }

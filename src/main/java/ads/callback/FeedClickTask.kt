@@ -6,7 +6,7 @@ import ads.util.AdLogger
 internal class FeedClickTask(
     private val adId: String,
     private val listener: AdEventListener2,
-    private val result: Any
+    private val result: Any?
 ) : Runnable {
 
     /**

@@ -7,7 +7,7 @@ import ads.util.AdLogger
 internal class RequestFailForExpressTask(
     private val adId: String,
     private val code: Int?,
-    private val message: String,
+    private val message: String?,
     private val listener: AdBidResultListener,
     private val adType: String
 ) : Runnable {
@@ -15,8 +15,8 @@ internal class RequestFailForExpressTask(
     override fun run() {
         // Null code prints as "null" here; code is dropped before either listener is called.
         AdLogger.error("$adId: 请求失败了：$code $message")
-        listener.onBidFailed(adId, message)
+        listener.onAdFailed(adId, message)
 
-        AdManager.requestListener()?.onRequestFail(adId, adType, message)
+        AdManager.AdConfig.getReportListener()?.onRequestFailed(adId, adType, message)
     }
 }

@@ -7,7 +7,7 @@ import ads.util.AdLogger
 internal class RequestFailTask2(
     private val adId: String,
     private val code: Int?,
-    private val message: String,
+    private val message: String?,
     private val listener: AdShowListener,
     private val adType: String
 ) : Runnable {
@@ -17,6 +17,6 @@ internal class RequestFailTask2(
         AdLogger.error("$adId: 请求失败了：$code $message")
         listener.onAdFailed(adId, message)
 
-        AdManager.requestListener()?.onRequestFail(adId, adType, message)
+        AdManager.AdConfig.getReportListener()?.onRequestFailed(adId, adType, message)
     }
 }

@@ -16,6 +16,6 @@ internal class RequestSuccessForExpressTask (
 
         // Skipped silently when AdManager has no request listener; the per-ad listener already
         // ran.
-        AdManager.requestListener()?.onRequestSuccess(adId, result)
+        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
     }
 }

@@ -15,6 +15,6 @@ internal class RequestSuccessForInteractionTask (
         listener.onAdStopped(adId)
 
         // Result reaches only the global listener; the per-ad callback gets adId alone.
-        AdManager.requestListener()?.onRequestSuccess(adId, result)
+        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
     }
 }

@@ -2,7 +2,7 @@ package ads.callback
 
 import ads.AdManager
 import ads.listener.AdListLoadListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 class RequestSuccessListTask(
     val adId: String,
@@ -14,7 +14,7 @@ class RequestSuccessListTask(
     override fun run() {
         AdLogger.info("$adId: 请求成功了, 请求到${ad.size}个广告")
         // An empty list still counts as success: both listeners are called and the log shows 0.
-        listener.onAdsLoaded(adId, ad)
+        listener.onAdListLoaded(adId, ad)
         val reportListener = AdManager.AdConfig.getReportListener()
         reportListener?.onRequestSuccess(adId, adType)
 

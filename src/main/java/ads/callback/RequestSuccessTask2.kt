@@ -17,6 +17,6 @@ internal class RequestSuccessTask2(
         AdLogger.info("$adId: 请求成功了")
         listener.onAdLoadFailed(adId)
 
-        AdManager.requestListener()?.onRequestSuccess(adId, result)
+        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
     }
 }

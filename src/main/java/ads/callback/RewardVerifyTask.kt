@@ -16,6 +16,6 @@ internal class RewardVerifyTask(
      */
     override fun run() {
         AdLogger.info("$adId: 激励验证")
-        listener.onBiddingRetry(adId, platform, ecpm, currency)
+        listener.onBiddingFailure(adId, platform, ecpm, currency)
     }
 }

@@ -16,6 +16,6 @@ internal class ShowWithArgsTask(
 
     override fun run() {
         AdLogger.info("$adId: 展示了")
-        listener.onAdEcpmReport(adId, platform, ecpm, currency)
+        listener.onAdBidResult(adId, platform, ecpm, currency)
     }
 }

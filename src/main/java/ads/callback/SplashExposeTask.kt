@@ -1,7 +1,7 @@
 package ads.callback
 
 import ads.listener.AdBiddingListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 class SplashExposeTask(
     val adId: String,
@@ -14,7 +14,7 @@ class SplashExposeTask(
     override fun run() {
         AdLogger.info("$adId: 曝光了")
         // info1 to info3 pass through unchanged, in constructor order.
-        listener.onAdExposed(adId, info1, info2, info3)
+        listener.onBiddingSuccess(adId, info1, info2, info3)
     }
 
 }

@@ -12,9 +12,9 @@ internal class StartRequestForAdListenerTask (
 
     override fun run() {
         AdLogger.info("$adId,$source: 开始请求")
-        listener.onAdRequestStart(adId)
+        listener.onAdLoadStart(adId)
 
         // Source goes only to the global listener; the per-ad listener gets just adId.
-        AdManager.requestListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
     }
 }

@@ -12,9 +12,9 @@ internal class StartRequestForInteractionTask(
 
     override fun run() {
         AdLogger.info("$adId,$source: 开始请求")
-        listener.onAdRequestStart(adId)
+        listener.onAdStartRequest(adId)
 
         // If the per-ad listener throws, the global listener is never told.
-        AdManager.requestListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
     }
 }

@@ -1,15 +1,15 @@
 package ads.callback
 
 import ads.AdManager
-import ads.listener.AdRenderListener
-import ads.log.AdLogger
+import ads.listener.AdEventListener2
+import ads.util.AdLogger
 
-class StartRequestTask(val adId: String, val adType: String, val listener: AdRenderListener) :
+class StartRequestTask(val adId: String, val adType: String, val listener: AdEventListener2) :
     Runnable {
     override fun run() {
         AdLogger.info("$adId,$adType: 开始请求")
         // The app listener runs first; if it throws, the report listener is never called.
-        listener.onRequestStart(adId)
+        listener.onAdStartRequest(adId)
         val reportListener = AdManager.AdConfig.getReportListener()
         reportListener?.onRequestStart(adId, adType)
     }

@@ -12,9 +12,9 @@ internal class StartRequestTask2 (
 
     override fun run() {
         AdLogger.info("$adId,$source: 开始请求")
-        listener.onAdRequestStart(adId)
+        listener.onAdRequested(adId)
 
         // The per-ad listener is told first; the global listener, if set, second.
-        AdManager.requestListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
     }
 }

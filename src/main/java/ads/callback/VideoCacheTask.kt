@@ -1,13 +1,13 @@
 package ads.callback
 
 import ads.listener.AdStatusListener
-import ads.log.AdLogger
+import ads.util.AdLogger
 
 class VideoCacheTask(val adId: String, val listener: AdStatusListener) : Runnable {
     override fun run() {
         AdLogger.info("$adId: 视频已缓存")
         // Not sent to the report listener; only this listener is told.
-        listener.onVideoCached(adId)
+        listener.onAdVideoCached(adId)
     }
 
 }

@@ -1,0 +1,15 @@
+package ads.callback
+
+import ads.listener.AdEventListener2
+import ads.util.AdLogger
+
+internal class NativeClickTask(
+    private val adId: String,
+    private val listener: AdEventListener2,
+    private val adObject: Any?
+) : Runnable {
+    override fun run() {
+        AdLogger.info("$adId: 点击了")
+        listener.onAdClicked(adId, adObject)
+    }
+}

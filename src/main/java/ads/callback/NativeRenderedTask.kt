@@ -1,0 +1,15 @@
+package ads.callback
+
+import ads.listener.AdEventListener2
+import ads.util.AdLogger
+
+internal class NativeRenderedTask(
+    private val adId: String,
+    private val listener: AdEventListener2,
+    private val adObject: Any?
+) : Runnable {
+    override fun run() {
+        AdLogger.info("$adId: 渲染成功")
+        listener.onRenderSuccess(adId, adObject)
+    }
+}

@@ -1,0 +1,17 @@
+package ads.callback
+
+import ads.AdManager
+import ads.listener.AdBidResultListener
+import ads.util.AdLogger
+
+internal class StartRequestForExpressTask(
+    private val adId: String,
+    private val source: String,
+    private val listener: AdBidResultListener
+) : Runnable {
+    override fun run() {
+        AdLogger.info("$adId,$source: 开始请求")
+        listener.onAdStartRequest(adId)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
+    }
+}
