@@ -7,7 +7,7 @@ import ad.core.sdk.base.AdConfig
 import ads.callback.AdListenerDispatcher
 import ads.listener.AdEventListener
 import ad.core.sdk.base.registry.provider.AdProviderRegistry
-import ad.core.sdk.base.util.AdLogger
+import ads.util.AdLogger
 import ad.core.sdk.base.util.ratio.ProviderPicker
 import java.util.LinkedHashMap
 
@@ -60,7 +60,7 @@ object AdDispatcher: AdManagerBase() {
         if (adProviderType.isNullOrEmpty()) {
             close()
 
-            listener?.onAdFail("全部请求失败或没有分配任何广告")
+            listener?.onAdFailedAll("全部请求失败或没有分配任何广告")
             return
         }
 
@@ -116,9 +116,9 @@ object AdDispatcher: AdManagerBase() {
             adEventListener?.onAdBidResult(adProviderType, winPlatformName, winRitId, eCpm)
         }
 
-        override fun onAdRequest(adProviderType: String) {
+        override fun onAdStartRequest(adProviderType: String) {
             // Reports the type this dispatcher selected, not the one passed in.
-            adEventListener?.onAdRequest(selectedProviderType)
+            adEventListener?.onAdStartRequest(selectedProviderType)
         }
         override fun onAdFailed(adProviderType: String, failedMsg: String?) {
             // Once closed, a failure starts no retry and reaches no listener.

@@ -3,11 +3,11 @@ package ad.dispatch
 import android.app.Activity
 import android.view.ViewGroup
 import com.atom.yzad.core.R
-import ads.AdConfig
+import ad.core.sdk.base.AdConfig
 import ads.listener.AdBidResultListener
-import ads.provider.registry.AdProviderRegistry
+import ad.core.sdk.base.registry.provider.AdProviderRegistry
 import ads.util.AdLogger
-import ads.util.picker.ProviderPicker
+import ad.core.sdk.base.util.ratio.ProviderPicker
 
 /**
  * The ad loading manager class
@@ -34,17 +34,17 @@ object AdLoader : AdManagerBase() {
 
         override fun onBidEnd(providerType: String) {
             // Once finished, later onBidEnd calls are dropped, so the caller gets it at most once.
-            if (isFinished()) return
-            finish()
+            if (isClosed()) return
+            close()
             listener?.onBidEnd(providerType)
         }
 
-        override fun onBaseCached(providerType: String) {
-            listener?.onBaseCached(providerType)
+        override fun onBidCached(providerType: String) {
+            listener?.onBidCached(providerType)
         }
 
-        override fun onBidLoaded(providerType: String) {
-            listener?.onBidLoaded(providerType)
+        override fun onAdLoaded(providerType: String) {
+            listener?.onAdLoaded(providerType)
         }
 
         override fun onBidResult(
@@ -60,14 +60,14 @@ object AdLoader : AdManagerBase() {
             listener?.onBidError(providerType)
         }
 
-        override fun onBaseEvent(providerType: String, failedMsg: String?) {
+        override fun onAdFailed(providerType: String, failedMsg: String?) {
             // After finishing, a late failure must not restart the provider chain.
-            if (isFinished()) return
+            if (isClosed()) return
             // This provider failed: drop it and try the remaining ones
             val map = removeProvider(ratioMap, providerAlias)
             // Retrying runs before the failure is passed to the caller.
             requestAd(activity, alias, map, container, listener)
-            listener?.onBaseEvent(providerType, failedMsg)
+            listener?.onAdFailed(providerType, failedMsg)
         }
     }
 
@@ -88,16 +88,16 @@ object AdLoader : AdManagerBase() {
             AdConfig.defaultRatioMap()
         else
             ratioMap
-        val providerAlias = ProviderPicker.pickProvider(alias, ratioMap)
-        // No provider left ends the whole request with a single onBaseEnd.
+        val providerAlias = ProviderPicker.pick(alias, ratioMap)
+        // No provider left ends the whole request with a single onAdFailedAll.
         if (providerAlias.isNullOrEmpty()) {
-            finish()
-            listener?.onBaseEnd(
+            close()
+            listener?.onAdFailedAll(
                 "全部请求失败或没有分配任何广告"
             )
             return
         } else {
-            var providerHandler = AdProviderRegistry.find(providerAlias)
+            var providerHandler = AdProviderRegistry.getProvider(providerAlias)
             // An unregistered provider is dropped and the next one tried, without telling the
             // listener.
             if (providerHandler == null) {
@@ -133,7 +133,7 @@ object AdLoader : AdManagerBase() {
         container: ViewGroup,
         listener: AdBidResultListener? = null
     ) {
-        attachListener(listener)
+        attach(listener)
         requestAd(activity, alias, ratioMap, container, listener)
     }
 }

@@ -13,10 +13,10 @@ import com.bytedance.msdk.api.v2.GMDislikeCallback
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
-import com.adsdk.core.api.AdManager
+import ad.manager.AdManager
 import ads.listener.NativeAdListener
 import ad.core.sdk.base.provider.nativead.NativeAdPresenter
-import com.adsdk.core.api.util.AdLogger
+import ads.util.AdLogger
 import java.lang.ref.WeakReference
 
 /**
@@ -49,8 +49,8 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         get() = rootView?.findViewById(R.id.tv_listitem_ad_title)
     open val versionView: TextView?
         get() = rootView?.findViewById(R.id.version_name)
-    open val imageView: ImageView?
-        get() = rootView?.findViewById(R.id.iv_listitem_image)
+    open fun getMainImage(): ImageView? =
+        rootView?.findViewById(R.id.iv_listitem_image)
     open val appInfoLayout: LinearLayout?
         get() = rootView?.findViewById(R.id.app_info)
     open val appNameView: TextView?
@@ -102,7 +102,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         container: ViewGroup,
         listener: NativeAdListener?
     ) {
-        AdLogger.log("showNative")
+        AdLogger.d("showNative")
         // Any ad object that is not a GMNativeAd is ignored before the container is touched, so
         // the current content stays.
         if (adObject !is GMNativeAd) return
@@ -110,10 +110,12 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         // handle get() returning null.
         this.mActivity = WeakReference(activity)
         this.container = container
+        this.adProviderType = adProviderType
+        this.listener = listener
         container.removeAllViews()
         val nativeAd = adObject
-        AdLogger.log("isExpressAd : " + nativeAd.isExpressAd)
-        AdLogger.log("getAdImageMode : " + nativeAd.getAdImageMode())
+        AdLogger.d("isExpressAd : " + nativeAd.isExpressAd)
+        AdLogger.d("getAdImageMode : " + nativeAd.getAdImageMode())
         // Express ads are checked first, whatever their image mode. Modes 5 and 15 both use the
         // video layout. Any other mode gives null, which leaves the container empty because it was
         // cleared above.
@@ -132,7 +134,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         } else if (nativeAd.getAdImageMode() == 15) {
             createVideoView(container, nativeAd)
         } else {
-            AdLogger.log("图片展示样式错误")
+            AdLogger.d("图片展示样式错误")
             null
         }
         if (view != null) {
@@ -173,16 +175,16 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
                     }
                     dislikeDialog?.setDislikeCallback(object : GMDislikeCallback {
                         override fun onShow() {
-                            AdLogger.log("native dislike show")
+                            AdLogger.d("native dislike show")
                         }
                         override fun onSelected(position: Int, value: String?) {
-                            AdLogger.log("native dislike onClick")
+                            AdLogger.d("native dislike onClick")
                             // Picking a dislike reason removes the ad by emptying the whole
                             // container.
                             container?.removeAllViews()
                         }
                         override fun onCancel() {
-                            AdLogger.log("native dislike 点击了取消")
+                            AdLogger.d("native dislike 点击了取消")
                         }
                         override fun onRefuse() {}
                     })
@@ -198,7 +200,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         // 2. 设置广告事件监听器
         ad.setNativeAdListener(object : GMNativeAdListener {
             override fun onAdShow() {
-                AdLogger.log("自渲染广告展示")
+                AdLogger.d("自渲染广告展示")
                 adProviderType?.let { listener?.onAdShow(it) }
                 // 获取展示广告的ECPM信息并上报
                 val showEcpm = ad.getShowEcpm()
@@ -214,7 +216,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
             }
 
             override fun onAdClick() {
-                AdLogger.log("自渲染广告被点击")
+                AdLogger.d("自渲染广告被点击")
                 adProviderType?.let { listener?.onAdClick(it) }
             }
         })
@@ -251,7 +253,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         // The icon loads only when the URL, the Activity and the view all exist. A null image
         // loader skips the load.
         if (iconUrl != null && activity != null && icon != null) {
-            val imageLoader = AdManager.getImageLoader()
+            val imageLoader = AdManager.AdConfig.getImageLoader()
             imageLoader?.loadImage(activity, icon, iconUrl)
         }
 
@@ -274,7 +276,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
             }
             else -> {
                 button?.visibility = View.GONE
-                AdLogger.log("交互类型异常")
+                AdLogger.d("交互类型异常")
             }
         }
     }

@@ -26,7 +26,7 @@ abstract class GroupPicAdRenderer : LargePicAdRenderer() {
         return rootView?.findViewById(R.id.iv_listitem_image3)
     }
 
-    override fun createGroupPicView(
+    override fun createGroupImageView(
         container: ViewGroup,
         ad: GMNativeAd,
     ): View? {

@@ -19,7 +19,7 @@ abstract class LargePicAdRenderer : SmallPicAdRenderer() {
      * Inflates feed_ad_large_pic. rootView is set first, since the getters used by the builder
      * read from it.
      */
-    override fun createLargePicView(
+    fun createLargePicView(
         container: ViewGroup,
         adObject: GMNativeAd,
     ): View? {

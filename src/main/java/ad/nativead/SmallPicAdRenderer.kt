@@ -9,7 +9,7 @@ import com.atom.elnoto.R
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
 
-abstract class SmallPicAdRenderer : FeedAdRendererBase() {
+abstract class SmallPicAdRenderer : BaseNativeAdRenderer() {
 
     /**
      * Subclasses use this lookup for the builder's mainImageId, so every layout passed through
@@ -19,7 +19,7 @@ abstract class SmallPicAdRenderer : FeedAdRendererBase() {
         return rootView?.findViewById(R.id.iv_listitem_image)
     }
 
-    override fun createSmallPicView(
+    override fun createSmallImageView(
         container: ViewGroup,
         ad: GMNativeAd,
     ): View? {

@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import ads.listener.NativeAdListener
 import com.atom.elnoto.R
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
 
-class VerticalPicAdRenderer : PicFeedAdRendererBase() {
+class VerticalPicAdRenderer : BaseNativeAdRenderer() {
 
     fun getVerticalMainImage(): ImageView? {
         return rootView?.findViewById(R.id.iv_listitem_image)
     }
 
-    override fun createVerticalPicView(
+    override fun createVerticalImageView(
         container: ViewGroup,
         ad: GMNativeAd,
     ): View? {
@@ -48,4 +49,11 @@ class VerticalPicAdRenderer : PicFeedAdRendererBase() {
         }
         return rootView
     }
+
+    // Only vertical pictures are drawn here; other image modes leave the container empty.
+    override fun createSmallImageView(container: ViewGroup, ad: GMNativeAd): View? = null
+    override fun createGroupImageView(container: ViewGroup, ad: GMNativeAd): View? = null
+    override fun createVideoView(container: ViewGroup, ad: GMNativeAd): View? = null
+    override fun createExpressView(container: ViewGroup, ad: GMNativeAd, listener: NativeAdListener?, adProviderType: String): View? = null
+    override fun createCardView(container: ViewGroup, ad: GMNativeAd): View? = null
 }
