@@ -20,7 +20,10 @@ for scope in main test; do
       # aapt v1 does not know the aapt2 shorthand <id name="x"/>.
       find "$dir" -path '*/res/values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
+        [ -e "$jar" ] || continue
+        unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
+        # Kotlin finds top-level functions (lifecycleScope...) through the module files.
+        unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
       done
     fi
     if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -f "$dir/AndroidManifest.xml" ]; then
