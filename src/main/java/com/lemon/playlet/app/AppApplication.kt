@@ -7,6 +7,7 @@ import app.ad.UserManager
 import app.aop.RequiresNetwork
 import app.kv.KvStore
 import app.log.AppLog
+import com.bytedance.sdk.dp.DPSdk
 import com.hjq.http.EasyConfig
 import com.hjq.http.listener.OnHttpListener
 import com.lemon.playlet.R
@@ -31,6 +32,7 @@ class AppApplication : Application() {
             .setInterceptor(YZRequestInterceptor())
             .into()
         UserManager.instance.init(this)
+        DPSdk.init(this)
         initSdk()
     }
 

@@ -2,7 +2,6 @@ package com.lemon.playlet.ui.activity
 
 import android.widget.TextView
 import com.bytedance.sdk.dp.DPDrama
-import com.bytedance.sdk.dp.DPSdk
 import com.lemon.playlet.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,6 @@ class DramaPlayActivityTest {
     @Test
     fun dramaWidgetIsPlacedInContainer() {
         val app = RuntimeEnvironment.getApplication()
-        DPSdk.init(app)
         val drama = DPDrama()
         drama.title = "山海之约"
         drama.total = 45
