@@ -17,9 +17,11 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ad.ActivityManager
+import app.ad.RewardAdListener
 import app.ads.sdk.ad.AdManager
 import app.ads.sdk.callback.SdkInitCallback
 import app.ads.sdk.callback.SplashAdCallback
+import app.callback.RewardAdCallback
 import app.elnoto.ElnotoProviderSelector
 import com.atom.elnoto.R
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdFrameworkTest {
@@ -183,5 +186,28 @@ class AdFrameworkTest {
         assertEquals(listOf("failed", "loaded"), calls)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(listOf("failed", "loaded", "closed"), calls)
+    }
+
+    @Test
+    fun rewardListenerWaitsWhileRequestedAndReportsRewardCloseAndTotalFailure() {
+        val calls = ArrayList<String>()
+        val reward = RewardAdListener(object : RewardAdCallback {
+            override fun onReward() { calls += "reward" }
+            override fun onClose() { calls += "close" }
+            override fun onError(code: Int, msg: String) { calls += "error $code" }
+        }, activity)
+        reward.onAdStartRequest("elnoto")
+        val dialog = ShadowDialog.getLatestDialog()
+        reward.onAdFailed("elnoto", "no ad")
+        assertTrue(dialog.isShowing)
+        reward.onAdFailedAll("no ad")
+        assertFalse(dialog.isShowing)
+        reward.onAdStartRequest("elnoto")
+        assertTrue(dialog.isShowing)
+        reward.onAdLoaded("elnoto")
+        assertFalse(dialog.isShowing)
+        reward.onAdRewardVerify("elnoto", "p", "r", "1")
+        reward.onAdClose("elnoto")
+        assertEquals(listOf("error 212", "reward", "close"), calls)
     }
 }

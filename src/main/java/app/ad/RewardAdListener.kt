@@ -4,7 +4,7 @@ import android.app.Activity
 import app.callback.RewardAdCallback
 import app.policy.dialog.WaitDialog
 import com.atom.yzad.core.listener.RewardListener
-import i.a.b
+import app.log.AppLog
 
 /**
  * Logs the rewarded video ad events, shows a wait dialog while the ad is requested
@@ -26,38 +26,38 @@ class RewardAdListener : RewardListener {
 
 
     override fun onAdClicked(providerType: String) {
-        b.b("激励视频广告 点击了 ：%s", providerType)
+        AppLog.log("激励视频广告 点击了 ：%s", providerType)
     }
 
     override fun onAdLoaded(providerType: String) {
         waitDialog?.dismiss()
-        b.b("激励视频广告 请求到了 ：%s", providerType)
+        AppLog.log("激励视频广告 请求到了 ：%s", providerType)
     }
 
     override fun onAdClose(providerType: String) {
-        b.b("激励视频广告 关闭了 ：%s", providerType)
+        AppLog.log("激励视频广告 关闭了 ：%s", providerType)
         callback?.onClose()
     }
 
     override fun onAdExpose(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {
-        b.b("激励视频广告 曝光了 providerType : $providerType" + ",PlatformName :$PlatformName" + ",RitId :$RitId" + ",preEcpm :$preEcpm")
+        AppLog.log("激励视频广告 曝光了 providerType : $providerType" + ",PlatformName :$PlatformName" + ",RitId :$RitId" + ",preEcpm :$preEcpm")
     }
 
     override fun onAdVideoCached(providerType: String) {
-        b.b("激励视频广告 视频已缓存 ：%s", providerType)
+        AppLog.log("激励视频广告 视频已缓存 ：%s", providerType)
 
     }
 
     override fun onAdVideoComplete(providerType: String) {
-        b.b("激励视频广告 视频播放完了 ：%s", providerType)
+        AppLog.log("激励视频广告 视频播放完了 ：%s", providerType)
     }
 
     override fun onAdShow(providerType: String) {
-        b.b("激励视频广告 展示了 ：%s", providerType)
+        AppLog.log("激励视频广告 展示了 ：%s", providerType)
     }
 
     override fun onAdStartRequest(providerType: String) {
-        b.b("激励视频广告 开始请求 ：%s", providerType)
+        AppLog.log("激励视频广告 开始请求 ：%s", providerType)
         // The dialog is built once and reused, so repeated requests show the same dialog instead
         // of stacking new ones.
         if (waitDialog == null) {
@@ -67,7 +67,7 @@ class RewardAdListener : RewardListener {
     }
 
     override fun onAdFailedAll(failedMsg: String?) {
-        b.b("激励视频广告 全部请求失败 ：%s", failedMsg)
+        AppLog.log("激励视频广告 全部请求失败 ：%s", failedMsg)
         waitDialog?.dismiss()
         // every provider failed: report error code 212 to the caller
         callback?.onError(212, "视频未准备好,请稍后再试")
@@ -79,11 +79,11 @@ class RewardAdListener : RewardListener {
      * dismisses it.
      */
     override fun onAdFailed(providerType: String, failedMsg: String?) {
-        b.b("激励视频广告 加载失败 ：" + providerType + failedMsg)
+        AppLog.log("激励视频广告 加载失败 ：" + providerType + failedMsg)
     }
 
     override fun onAdRewardVerify(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {
-        b.b("激励视频广告 激励验证成功 ：" + providerType + ",PlatformName :" + PlatformName + ",RitId :" + RitId + ",preEcpm :" + preEcpm)
+        AppLog.log("激励视频广告 激励验证成功 ：" + providerType + ",PlatformName :" + PlatformName + ",RitId :" + RitId + ",preEcpm :" + preEcpm)
 
         // The reward is granted on verification, not on onAdVideoComplete. Close is reported
         // separately, so a caller can get both onReward and onClose.
