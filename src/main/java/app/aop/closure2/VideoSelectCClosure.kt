@@ -17,7 +17,7 @@ class VideoSelectCClosure(args: Array<out Any>) : AroundClosure(args) {
         VideoSelectActivity.VideoSelectAspect.startAroundBody(state[0] as VideoSelectActivity.VideoSelectAspect?,
             state[1] as BaseActivity?,
             Conversions.intValue(state[2]),
-            state[3] as VideoSelectActivity.VideoSelectCallback?,
+            state[3] as VideoSelectActivity.OnVideoSelectListener?,
             state[4] as JoinPoint?)
         return null
     }

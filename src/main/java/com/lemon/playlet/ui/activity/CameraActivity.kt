@@ -11,8 +11,13 @@ import android.provider.MediaStore
 
 import androidx.core.content.FileProvider
 
+import app.aop.JoinPoints
 import app.aop.Log
+import app.aop.LogAspect
 import app.aop.NeedPermissions
+import app.aop.PermissionsAspect
+import app.aop.closure2.CameraDClosure
+import app.aop.closure2.CameraEClosure
 import app.constants.AppConstants
 
 import com.lemon.base.BaseActivity
@@ -25,6 +30,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+import org.aspectj.lang.JoinPoint
 
 /**
  *    desc   : 相机拍摄、录像意图
@@ -45,7 +52,7 @@ class CameraActivity : AppActivity() {
         fun onError(details: String)
     }
 
-    companion object {
+    companion object CameraLauncher {
 
         /**
          * These keys carry the target file and the video flag from start() into initData(), and
@@ -68,6 +75,18 @@ class CameraActivity : AppActivity() {
         @Log
         @NeedPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         fun start(activity: BaseActivity, video: Boolean, listener: OnCameraListener?) {
+            val joinPoint = JoinPoints.execution(CameraLauncher::class.java, "start", this, activity, video, listener)
+            LogAspect.aroundJoinPoint(CameraEClosure(JoinPoints.state(this, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        /** Past @Log: the permission check, which runs the body once they are granted. */
+        fun startAroundAdvice(launcher: CameraLauncher?, activity: BaseActivity?, video: Boolean, listener: OnCameraListener?, joinPoint: JoinPoint?) {
+            PermissionsAspect.aroundJoinPoint(CameraDClosure(JoinPoints.state(launcher, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        /** The body of start, run once its aspects let it through. */
+        fun startAroundBody(launcher: CameraLauncher?, activity: BaseActivity?, video: Boolean, listener: OnCameraListener?, joinPoint: JoinPoint?) {
+            activity ?: return
             val file = createCameraFile(video)
             val intent = Intent(activity, CameraActivity::class.java)
             intent.putExtra(INTENT_KEY_IN_FILE, file)

@@ -1,0 +1,96 @@
+package com.lemon.playlet.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+
+import app.aop.JoinPoints
+import app.aop.Log
+import app.aop.LogAspect
+import app.aop.NeedPermissions
+import app.aop.PermissionsAspect
+import app.aop.closure2.VideoSelectCClosure
+import app.aop.closure2.VideoSelectDClosure
+
+import com.lemon.base.BaseActivity
+import com.lemon.playlet.app.AppActivity
+
+import org.aspectj.lang.JoinPoint
+
+import java.io.Serializable
+
+/**
+ *    desc   : 选择视频：交给系统的视频选择器，最多取 maxSelect 个
+ */
+class VideoSelectActivity : AppActivity() {
+
+    /** 一个选中的视频 */
+    class VideoBean(val videoPath: String) : Serializable
+
+    /** 视频选择结果回调 */
+    interface OnVideoSelectListener {
+        /** 已选中的视频 */
+        fun onSelected(data: MutableList<VideoBean>)
+
+        /** 已取消 */
+        fun onCancel() {}
+    }
+
+    companion object VideoSelectAspect {
+
+        private const val INTENT_KEY_IN_MAX_SELECT = "maxSelect"
+        private const val INTENT_KEY_OUT_VIDEO_LIST = "videoList"
+
+        @Log
+        @NeedPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        fun start(activity: BaseActivity, maxSelect: Int, callback: OnVideoSelectListener?) {
+            val joinPoint = JoinPoints.execution(VideoSelectAspect::class.java, "start", this, activity, maxSelect, callback)
+            LogAspect.aroundJoinPoint(VideoSelectDClosure(JoinPoints.state(this, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        /** Past @Log: the permission check, which runs the body once it is granted. */
+        fun startAroundAdvice(aspect: VideoSelectAspect?, activity: BaseActivity?, maxSelect: Int, callback: OnVideoSelectListener?, joinPoint: JoinPoint?) {
+            PermissionsAspect.aroundJoinPoint(VideoSelectCClosure(JoinPoints.state(aspect, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        /** The body of start: opens this screen; OK with videos maps to onSelected, anything else to onCancel. */
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        fun startAroundBody(aspect: VideoSelectAspect?, activity: BaseActivity?, maxSelect: Int, callback: OnVideoSelectListener?, joinPoint: JoinPoint?) {
+            activity ?: return
+            val intent = Intent(activity, VideoSelectActivity::class.java).putExtra(INTENT_KEY_IN_MAX_SELECT, maxSelect)
+            activity.startActivityForResult(intent) { resultCode, data ->
+                callback ?: return@startActivityForResult
+                val list = data?.getSerializableExtra(INTENT_KEY_OUT_VIDEO_LIST) as ArrayList<VideoBean>?
+                if (resultCode == Activity.RESULT_OK && !list.isNullOrEmpty()) {
+                    callback.onSelected(list)
+                } else {
+                    callback.onCancel()
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = 0
+
+    override fun initView() {
+    }
+
+    override fun initData() {
+        val max = intent.getIntExtra(INTENT_KEY_IN_MAX_SELECT, 1)
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setType("video/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1)
+        // Without a picker app there is nothing to choose from: the caller hears a cancel.
+        if (intent.resolveActivity(packageManager) == null) {
+            finish()
+            return
+        }
+        startActivityForResult(intent) { resultCode, data ->
+            val videos = ImageSelectActivity.pickedUris(data, max).mapTo(ArrayList()) { VideoBean(it) }
+            setResult(resultCode, Intent().putExtra(INTENT_KEY_OUT_VIDEO_LIST, videos))
+            finish()
+        }
+    }
+}
+
