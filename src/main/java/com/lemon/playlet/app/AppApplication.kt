@@ -4,7 +4,10 @@ import android.app.Application
 import app.ad.ActivityManager
 import app.ad.DeviceInfo
 import app.ad.UserManager
+import app.aop.JoinPoints
+import app.aop.NetworkCheckAspect
 import app.aop.RequiresNetwork
+import app.aop.closure.NetworkCheckClosure
 import app.kv.KvStore
 import app.log.AppLog
 import com.hjq.http.EasyConfig
@@ -39,7 +42,8 @@ class AppApplication : Application() {
      */
     @RequiresNetwork
     fun initSdk() {
-        aroundBody(this, null)
+        val joinPoint = JoinPoints.execution(AppApplication::class.java, "initSdk", this)
+        NetworkCheckAspect.aroundJoinPoint(NetworkCheckClosure(arrayOf(this, joinPoint)).linkClosureAndJoinPoint())
     }
 
     companion object {

@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.ad.UserManager
+import app.aop.JoinPoints
+import app.aop.Log
+import app.aop.LogAspect
+import app.aop.closure2.LoginBClosure
+import app.aop.closure2.LoginCClosure
 import app.callback.OnBindCallback
 import app.callback.ResultListener
 import com.hjq.http.listener.OnHttpListener
@@ -80,13 +85,17 @@ class LoginActivity : AppActivity() {
     companion object LoginAspect {
         private const val KEY_TARGET = "target"
 
+        @Log
         fun start(context: Context) {
-            startAroundBody(LoginAspect, context, null)
+            val joinPoint = JoinPoints.execution(LoginAspect::class.java, "start", this, context)
+            LogAspect.aroundJoinPoint(LoginBClosure(JoinPoints.state(this, context, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Opens the target page once the login has finished. */
+        @Log
         fun startWithTarget(context: Context, target: Class<out Activity>) {
-            startWithTargetAroundBody(LoginAspect, context, target, null)
+            val joinPoint = JoinPoints.execution(LoginAspect::class.java, "startWithTarget", this, context, target)
+            LogAspect.aroundJoinPoint(LoginCClosure(JoinPoints.state(this, context, target, joinPoint)).linkClosureAndJoinPoint())
         }
 
         fun startAroundBody(aspect: LoginAspect?, context: Context?, joinPoint: JoinPoint?) {
