@@ -13,12 +13,14 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.hjq.http.EasyConfig
 import com.hjq.http.config.IRequestInterceptor
 import com.hjq.http.model.HttpHeaders
 import com.hjq.http.model.HttpParams
 import com.hjq.http.request.HttpRequest
+import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
 import com.lemon.playlet.app.AppApplication
 import com.lemon.playlet.ui.activity.CameraActivity
@@ -138,7 +140,8 @@ class LaunchersTest {
         ImageCropActivity.start(host, file, 16, 9, null)
         next()!!.let { assertEquals(listOf(file, 16, 9), listOf(it.getSerializableExtra("imagePath"), it.getIntExtra("cropRatioX", 0), it.getIntExtra("cropRatioY", 0))) }
         ImagePreviewActivity.start(host, listOf("a", "b"), 1)
-        next()!!.let { assertEquals(listOf(arrayListOf("a", "b"), 1), listOf(it.getStringArrayListExtra("imageList"), it.getIntExtra("imageIndex", 0))) }
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, next()!!).setup().get()
+        assertEquals("2/2", preview.findViewById<TextView>(R.id.tv_image_preview_indicator).text.toString())
         LoginActivity.startWithTarget(host, Host::class.java)
         assertEquals(Host::class.java, next()!!.getSerializableExtra("target"))
     }
