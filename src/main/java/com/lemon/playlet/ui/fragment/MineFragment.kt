@@ -6,6 +6,7 @@ import com.lemon.playlet.app.AppFragment
 import com.lemon.playlet.ui.activity.AboutActivity
 import com.lemon.playlet.ui.activity.HomeActivity
 import com.lemon.playlet.ui.activity.LogoutActivity
+import com.lemon.playlet.ui.activity.PaymentActivity
 import app.kit.base.aop.SingleClick
 import lib.core.common.helper.AdHelper
 import app.policy.dialog.FeedbackDialog
@@ -51,6 +52,7 @@ class MineFragment : AppFragment<HomeActivity>() {
 
       R.id.mine_about_sb -> startActivity(AboutActivity::class.java)
       R.id.mine_logout_account_sb -> startActivity(LogoutActivity::class.java)
+      R.id.mine_vip_open_rl -> startActivity(PaymentActivity::class.java)
       R.id.mine_privacy_sb -> {
         AdHelper.getInstance().openPrivacyPolicy()
       }

@@ -17,6 +17,7 @@ import com.lemon.playlet.R
 import com.lemon.playlet.app.AppFragment
 import com.lemon.playlet.ui.activity.DramaPlayActivity
 import com.lemon.playlet.ui.activity.HomeActivity
+import com.lemon.playlet.ui.activity.VideoSelectActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,6 +65,15 @@ internal class SmallTheaterDataUpdate(
  * This subclass lets Gson read the generic MutableList<Movie> type at runtime.
  */
 private class SmallTheaterListType : TypeToken<MutableList<SmallTheaterFragment.Movie>>()
+
+/**
+ * Both callbacks do nothing, so selections and cancellations are ignored.
+ */
+private class SmallTheaterVideoSelectListener : VideoSelectActivity.OnVideoSelectListener {
+    override fun onSelected(data: MutableList<VideoSelectActivity.VideoBean>) = Unit
+
+    override fun onCancel() = Unit
+}
 
 /** The list adapter of a drama page, null while the page has no view. */
 internal fun adapterOf(fragment: AppFragment<*>): MovieAdapter? =
