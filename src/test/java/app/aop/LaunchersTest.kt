@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.hjq.http.EasyConfig
@@ -23,7 +25,10 @@ import com.hjq.http.request.HttpRequest
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
 import com.lemon.playlet.app.AppApplication
+import com.lemon.playlet.ui.activity.AboutActivity
+import com.lemon.playlet.ui.activity.BrowserActivity
 import com.lemon.playlet.ui.activity.CameraActivity
+import com.lemon.playlet.ui.activity.HomeActivity
 import com.lemon.playlet.ui.activity.ImageCropActivity
 import com.lemon.playlet.ui.activity.ImagePreviewActivity
 import com.lemon.playlet.ui.activity.ImageSelectActivity
@@ -42,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchersTest {
@@ -144,6 +150,10 @@ class LaunchersTest {
         assertEquals("2/2", preview.findViewById<TextView>(R.id.tv_image_preview_indicator).text.toString())
         LoginActivity.startWithTarget(host, Host::class.java)
         assertEquals(Host::class.java, next()!!.getSerializableExtra("target"))
+        BrowserActivity.start(host, "file:///a.html")
+        assertEquals("file:///a.html", next()!!.getStringExtra("url"))
+        BrowserActivity.startWithTitle(host, "file:///b.html", "B")
+        next()!!.let { assertEquals(listOf("file:///b.html", "B"), listOf(it.getStringExtra("url"), it.getStringExtra("title"))) }
     }
 
     @Test
@@ -178,6 +188,19 @@ class LaunchersTest {
         ImageCropActivity.start(host, source, 1, 1, crop)
         relay(next()!!, Activity.RESULT_OK, null)
         assertEquals(listOf("content://m/1", "content://m/2", "cancel", "content://v/1", "无法裁剪这张图片", "cancel"), events)
+    }
+
+    @Test
+    fun singleClickDropsADoubleClick() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.home_tab_mine).performClick()
+        val about = home.supportFragmentManager.findFragmentByTag("page3")!!.requireView().findViewById<View>(R.id.mine_about_sb)
+        about.performClick()
+        about.performClick()
+        assertEquals(listOf(AboutActivity::class.java.name, null), listOf(next(home)?.component?.className, next(home)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        about.performClick()
+        assertEquals(AboutActivity::class.java.name, next(home)?.component?.className)
     }
 
     @Test

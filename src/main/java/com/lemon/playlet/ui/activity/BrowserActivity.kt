@@ -6,8 +6,14 @@ import android.content.Intent
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import app.aop.JoinPoints
+import app.aop.Log
+import app.aop.LogAspect
+import app.aop.closure2.BrowserDClosure
+import app.aop.closure2.BrowserGClosure
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
+import org.aspectj.lang.JoinPoint
 
 /** Shows a web page (the protocol pages ship under assets/web). */
 class BrowserActivity : AppActivity() {
@@ -16,11 +22,25 @@ class BrowserActivity : AppActivity() {
         private const val INTENT_KEY_IN_URL = "url"
         private const val INTENT_KEY_IN_TITLE = "title"
 
+        @Log
         fun start(context: Context, url: String?) {
+            val joinPoint = JoinPoints.execution(BrowserLauncher::class.java, "start", this, context, url)
+            LogAspect.aroundJoinPoint(BrowserDClosure(JoinPoints.state(this, context, url, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        @Log
+        fun startWithTitle(context: Context, url: String?, title: String?) {
+            val joinPoint = JoinPoints.execution(BrowserLauncher::class.java, "startWithTitle", this, context, url, title)
+            LogAspect.aroundJoinPoint(BrowserGClosure(JoinPoints.state(this, context, url, title, joinPoint)).linkClosureAndJoinPoint())
+        }
+
+        fun startAroundBody(launcher: BrowserLauncher?, context: Context?, url: String?, joinPoint: JoinPoint?) {
+            context ?: return
             startWithTitle(context, url, null)
         }
 
-        fun startWithTitle(context: Context, url: String?, title: String?) {
+        fun startWithTitleAroundBody(launcher: BrowserLauncher?, context: Context?, url: String?, title: String?, joinPoint: JoinPoint?) {
+            context ?: return
             val intent = Intent(context, BrowserActivity::class.java)
                 .putExtra(INTENT_KEY_IN_URL, url)
                 .putExtra(INTENT_KEY_IN_TITLE, title)

@@ -7,7 +7,10 @@ import com.lemon.playlet.ui.activity.AboutActivity
 import com.lemon.playlet.ui.activity.HomeActivity
 import com.lemon.playlet.ui.activity.LogoutActivity
 import com.lemon.playlet.ui.activity.PaymentActivity
+import app.aop.JoinPoints
 import app.kit.base.aop.SingleClick
+import app.kit.base.aop.SingleClickAspect
+import org.aspectj.runtime.internal.AroundClosure
 import lib.core.common.helper.AdHelper
 import app.policy.dialog.FeedbackDialog
 
@@ -41,6 +44,14 @@ class MineFragment : AppFragment<HomeActivity>() {
 
   @SingleClick
   override fun onClick(view: View) {
+    val joinPoint = JoinPoints.execution(MineFragment::class.java, "onClick", this, view)
+    SingleClickAspect.aroundJoinPoint(object : AroundClosure(JoinPoints.state(this, view, joinPoint)) {
+      override fun run(args: Array<out Any>): Any? = onClickAroundBody(view)
+    }.linkClosureAndJoinPoint())
+  }
+
+  /** The body of onClick, run unless the click repeats the last one too soon. */
+  private fun onClickAroundBody(view: View) {
     when (view.id) {
       // The host activity is null once the fragment is detached, so a late click opens nothing
       // instead of crashing.
