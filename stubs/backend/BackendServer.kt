@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (not available here): a small JDK HTTP server on
 // 127.0.0.1 with one handler per API class and in-memory state. It checks the `sign` header the
 // way YZRequestInterceptor builds it, issues a token on login, answers each user's info and VIP
-// state, records feedback, serves the prices from backend.json, creates orders, keeps collected
+// state, records feedback, resets a user's password or phone (a 4-6 digit code), serves the prices from backend.json, creates orders, keeps collected
 // tabs and answers chat questions from the user's remaining count. Answers use HttpData's shape:
 // {"code":200,"message":"ok","data":{...}}; a wrong sign gets HTTP 403.
 package backend
@@ -64,6 +64,8 @@ class BackendServer(private val port: Int) {
         handlers["api/chat/send"] = { call -> chat(call) }
         handlers["api/privacy/switch"] = { Reply(200, "ok", mapOf("privacySwitch" to config["privacySwitch"].asBoolean)) }
         handlers["api/app/update"] = { call -> appUpdate(call) }
+        handlers["api/user/password/reset"] = { call -> resetPassword(call) }
+        handlers["api/user/phone/reset"] = { call -> resetPhone(call) }
     }
 
     /** Adds or replaces the handler of one API path. */
@@ -222,6 +224,29 @@ class BackendServer(private val port: Int) {
             "downloadUrl" to "http://127.0.0.1:$port/download/app-$code.apk"))
     }
 
+    private fun resetPassword(call: Call): Reply {
+        val user = call.user ?: return Reply(401, "请先登录")
+        val phone = call.body.path("phone")
+        if (phone == null || !PHONE.matches(phone) || user.phone.isNotEmpty() && user.phone != phone) {
+            return Reply(400, "手机号不正确")
+        }
+        if (call.body.path("code")?.let { CODE.matches(it) } != true) return Reply(400, "验证码不正确")
+        val password = call.body.path("password")
+        if (password == null || password.length !in 6..18) return Reply(400, "密码需为6-18位")
+        user.phone = phone
+        user.password = password
+        return Reply(200, "ok", emptyMap<String, Any>())
+    }
+
+    private fun resetPhone(call: Call): Reply {
+        val user = call.user ?: return Reply(401, "请先登录")
+        if (call.body.path("code")?.let { CODE.matches(it) } != true) return Reply(400, "验证码不正确")
+        val phone = call.body.path("phone")
+        if (phone == null || !PHONE.matches(phone)) return Reply(400, "手机号不正确")
+        user.phone = phone
+        return Reply(200, "ok", emptyMap<String, Any>())
+    }
+
     private fun JsonObject.path(vararg names: String): String? {
         var element: JsonElement = this
         for (name in names) {
@@ -233,6 +258,8 @@ class BackendServer(private val port: Int) {
     companion object {
         const val TYPE_VIP = 1
         const val TYPE_CHAT = 2
+        private val PHONE = Regex("1\\d{10}")
+        private val CODE = Regex("\\d{4,6}")
         private val SIGNED_HEADERS = listOf("timestamp", "token", "net", "packageName", "versionCode",
             "versionName", "channelCode", "subChannelCode", "queryId", "appId", "deviceId")
 

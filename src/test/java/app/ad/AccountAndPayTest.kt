@@ -8,6 +8,10 @@ import com.lemon.playlet.R
 import com.lemon.playlet.http.HttpTestSupport
 import com.lemon.playlet.other.Constans
 import com.lemon.playlet.ui.activity.LoginActivity
+import com.lemon.playlet.ui.activity.PasswordResetActivity
+import com.lemon.playlet.ui.activity.PhoneResetActivity
+import android.view.View
+import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -88,6 +92,29 @@ class AccountAndPayTest : HttpTestSupport() {
         } finally {
             pm.deletePackage("com.tencent.mm")
         }
+    }
+
+    @Test
+    fun resetScreensCheckTheirInputAndPostIt() {
+        login()
+        val user = server.users["100000"]!!
+        val reset = Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity::class.java)
+            .putExtra("phone", "13800000000").putExtra("code", "1234")
+        val password = Robolectric.buildActivity(PasswordResetActivity::class.java, reset).setup().get()
+        password.findViewById<EditText>(R.id.reset_input).setText("12345")
+        password.findViewById<View>(R.id.reset_commit).performClick()
+        assertEquals("密码需为6-18位", ShadowToast.getTextOfLatestToast())
+        password.findViewById<EditText>(R.id.reset_input).setText("secret1")
+        password.findViewById<View>(R.id.reset_commit).performClick()
+        waitFor { password.isFinishing }
+        assertEquals(listOf("13800000000", "secret1"), listOf(user.phone, user.password))
+
+        val change = Intent(RuntimeEnvironment.getApplication(), PhoneResetActivity::class.java).putExtra("code", "12")
+        val phone = Robolectric.buildActivity(PhoneResetActivity::class.java, change).setup().get()
+        phone.findViewById<EditText>(R.id.reset_input).setText("13900000000")
+        phone.findViewById<View>(R.id.reset_commit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码不正确" }
+        assertEquals("13800000000", user.phone)
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.lemon.playlet.ui.activity.ImageCropActivity
 import com.lemon.playlet.ui.activity.ImagePreviewActivity
 import com.lemon.playlet.ui.activity.ImageSelectActivity
 import com.lemon.playlet.ui.activity.LoginActivity
+import com.lemon.playlet.ui.activity.PasswordResetActivity
+import com.lemon.playlet.ui.activity.PhoneResetActivity
 import com.lemon.playlet.ui.activity.VideoSelectActivity
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -154,6 +156,10 @@ class LaunchersTest {
         assertEquals("file:///a.html", next()!!.getStringExtra("url"))
         BrowserActivity.startWithTitle(host, "file:///b.html", "B")
         next()!!.let { assertEquals(listOf("file:///b.html", "B"), listOf(it.getStringExtra("url"), it.getStringExtra("title"))) }
+        PasswordResetActivity.start(host, "13800000000", "1234")
+        next()!!.let { assertEquals(listOf("13800000000", "1234"), listOf(it.getStringExtra("phone"), it.getStringExtra("code"))) }
+        PhoneResetActivity.start(host, "5678")
+        assertEquals("5678", next()!!.getStringExtra("code"))
     }
 
     @Test

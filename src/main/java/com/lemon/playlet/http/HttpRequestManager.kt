@@ -11,6 +11,8 @@ import com.lemon.playlet.http.api.AppUpdateApi
 import com.lemon.playlet.http.api.ChatQuestionConfigApi
 import com.lemon.playlet.http.api.CollectTabApi
 import com.lemon.playlet.http.api.CreateWxPayOrderApi
+import com.lemon.playlet.http.api.PasswordResetApi
+import com.lemon.playlet.http.api.PhoneResetApi
 import com.lemon.playlet.http.api.InitSDKApi
 import com.lemon.playlet.http.api.PrivacySwitchApi
 import com.lemon.playlet.http.api.SendChatProblemApi
@@ -270,6 +272,35 @@ class HttpRequestManager {
                     .setTextStr(describe)
                     .setTabId(tabId)
             )
+            .request(listener)
+    }
+
+    /**
+     * 重置密码
+     */
+    fun resetPassword(
+        lifecycleOwner: LifecycleOwner,
+        phone: String,
+        code: String,
+        password: String,
+        listener: OnHttpListener<HttpData<PasswordResetApi.Bean>>
+    ) {
+        EasyHttp.post(lifecycleOwner)
+            .api(PasswordResetApi().setPhone(phone).setCode(code).setPassword(password))
+            .request(listener)
+    }
+
+    /**
+     * 更换手机号
+     */
+    fun resetPhone(
+        lifecycleOwner: LifecycleOwner,
+        code: String,
+        phone: String,
+        listener: OnHttpListener<HttpData<PhoneResetApi.Bean>>
+    ) {
+        EasyHttp.post(lifecycleOwner)
+            .api(PhoneResetApi().setCode(code).setPhone(phone))
             .request(listener)
     }
 
