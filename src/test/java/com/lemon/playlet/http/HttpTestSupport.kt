@@ -2,6 +2,9 @@ package com.lemon.playlet.http
 
 import android.os.Looper
 import backend.BackendServer
+import com.lemon.playlet.R
+import org.robolectric.RuntimeEnvironment
+import java.net.URI
 import com.hjq.http.listener.OnHttpListener
 import org.junit.After
 import org.junit.Before
@@ -13,7 +16,8 @@ abstract class HttpTestSupport {
 
     @Before
     fun startServer() {
-        server = BackendServer(18080).start()
+        // The port of the app's server_url setting.
+        server = BackendServer(URI(RuntimeEnvironment.getApplication().getString(R.string.server_url)).port).start()
     }
 
     @After
