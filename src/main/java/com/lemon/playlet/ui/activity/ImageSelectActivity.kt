@@ -63,16 +63,33 @@ class ImageSelectActivity : AppActivity() {
             }
         }
 
-        /** The Uris a system picker returned (several in clipData, one in data), at most [max]. */
-        internal fun pickedUris(data: Intent?, max: Int): ArrayList<String> {
-            val uris = ArrayList<String>()
-            val clip = data?.clipData
-            if (clip != null) {
-                for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri.toString())
-            } else {
-                data?.data?.let { uris.add(it.toString()) }
+        /**
+         * Opens the system picker for [mime] from a select screen and hands its result code and
+         * the picked Uris (several in clipData, one in data, at most the screen's maxSelect) to
+         * [deliver], then closes the screen. Without a picker app there is nothing to choose
+         * from: the screen just closes and the caller hears a cancel.
+         */
+        internal fun pickContent(screen: BaseActivity, mime: String, deliver: (Int, ArrayList<String>) -> Unit) {
+            val max = screen.intent.getIntExtra(INTENT_KEY_IN_MAX_SELECT, 1)
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+                .setType(mime)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1)
+            if (intent.resolveActivity(screen.packageManager) == null) {
+                screen.finish()
+                return
             }
-            return ArrayList(uris.take(max.coerceAtLeast(1)))
+            screen.startActivityForResult(intent) { resultCode, data ->
+                val uris = ArrayList<String>()
+                val clip = data?.clipData
+                if (clip != null) {
+                    for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri.toString())
+                } else {
+                    data?.data?.let { uris.add(it.toString()) }
+                }
+                deliver(resultCode, ArrayList(uris.take(max.coerceAtLeast(1))))
+                screen.finish()
+            }
         }
     }
 
@@ -82,19 +99,8 @@ class ImageSelectActivity : AppActivity() {
     }
 
     override fun initData() {
-        val max = intent.getIntExtra(INTENT_KEY_IN_MAX_SELECT, 1)
-        val intent = Intent(Intent.ACTION_GET_CONTENT)
-            .setType("image/*")
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1)
-        // Without a picker app there is nothing to choose from: the caller hears a cancel.
-        if (intent.resolveActivity(packageManager) == null) {
-            finish()
-            return
-        }
-        startActivityForResult(intent) { resultCode, data ->
-            setResult(resultCode, Intent().putStringArrayListExtra(INTENT_KEY_OUT_IMAGE_LIST, pickedUris(data, max)))
-            finish()
+        pickContent(this, "image/*") { resultCode, uris ->
+            setResult(resultCode, Intent().putStringArrayListExtra(INTENT_KEY_OUT_IMAGE_LIST, uris))
         }
     }
 }

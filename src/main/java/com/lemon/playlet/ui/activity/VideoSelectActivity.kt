@@ -76,21 +76,8 @@ class VideoSelectActivity : AppActivity() {
     }
 
     override fun initData() {
-        val max = intent.getIntExtra(INTENT_KEY_IN_MAX_SELECT, 1)
-        val intent = Intent(Intent.ACTION_GET_CONTENT)
-            .setType("video/*")
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1)
-        // Without a picker app there is nothing to choose from: the caller hears a cancel.
-        if (intent.resolveActivity(packageManager) == null) {
-            finish()
-            return
-        }
-        startActivityForResult(intent) { resultCode, data ->
-            val videos = ImageSelectActivity.pickedUris(data, max).mapTo(ArrayList()) { VideoBean(it) }
-            setResult(resultCode, Intent().putExtra(INTENT_KEY_OUT_VIDEO_LIST, videos))
-            finish()
+        ImageSelectActivity.pickContent(this, "video/*") { resultCode, uris ->
+            setResult(resultCode, Intent().putExtra(INTENT_KEY_OUT_VIDEO_LIST, uris.mapTo(ArrayList()) { VideoBean(it) }))
         }
     }
 }
-
