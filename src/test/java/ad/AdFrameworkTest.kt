@@ -10,11 +10,13 @@ import ads.listener.AdBaseListener
 import ads.listener.AdBidResultListener
 import ads.listener.AdEventListener
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import app.ad.ActivityManager
 import app.ad.RewardAdListener
@@ -26,6 +28,7 @@ import app.elnoto.ElnotoProviderSelector
 import com.atom.elnoto.R
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,6 +150,8 @@ class AdFrameworkTest {
         val renderer = ElnotoProviderSelector().findProvider("elnoto")!!
         // image mode to interaction type and the button text it gives (null: button hidden)
         val cases = listOf(Triple(2, 2, "查看详情"), Triple(3, 4, "立即下载"), Triple(4, 5, "立即拨打"), Triple(5, 1, null))
+        val png = File.createTempFile("adimage", ".png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         for ((mode, interaction, button) in cases) {
             val ad = GMNativeAd().apply {
                 title = "T$mode"
@@ -154,6 +159,7 @@ class AdFrameworkTest {
                 adImageMode = mode
                 interactionType = interaction
                 imageList = listOf("a", "b", "c")
+                imageUrl = png.toURI().toString()
                 nativeAdAppInfo = GMNativeAd.AppInfo().apply { appName = "App" }
             }
             renderer.showNative(activity, "elnoto", ad, container)
@@ -164,6 +170,11 @@ class AdFrameworkTest {
             assertEquals("应用名称：App", text(R.id.app_name))
             assertEquals(mode == 3, container.findViewById<View>(R.id.iv_listitem_image1) != null)
         }
+        // the last ad's picture, read from its file: url by the app's own image loader
+        val image = container.findViewById<ImageView>(R.id.iv_listitem_image)
+        val end = System.currentTimeMillis() + 5000
+        while (image.drawable == null && System.currentTimeMillis() < end) { Thread.sleep(10); idle() }
+        assertTrue(image.drawable != null)
         container.findViewById<View>(R.id.iv_listitem_dislike).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         assertEquals(0, container.childCount)

@@ -4,10 +4,15 @@ import ad.core.sdk.base.registry.provider.AdProviderRegistry
 import ad.dispatch.AdDispatcher
 import ads.listener.AdEventListener
 import ads.util.AdLogger
+import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import app.ad.ActivityManager
 import app.ad.AdTypes
@@ -18,6 +23,8 @@ import app.elnoto.ElnotoProviderFactory
 import app.elnoto.ElnotoProviderSelector
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.lemon.playlet.R
+import java.net.URL
+import kotlin.concurrent.thread
 
 /** Starts the ad SDK, registers the app's ad providers and shows the splash ad. */
 class AdManager private constructor() {
@@ -27,6 +34,7 @@ class AdManager private constructor() {
             AdTypes.AD_PROVIDER_TYPE_ELNOTO,
             ElnotoAdProvider(ElnotoProviderSelector(), ElnotoProviderFactory())
         )
+        ad.manager.AdManager.AdConfig.setImageLoader(UrlImageLoader)
         GMMediationAdSdk.initialize(ActivityManager.instance().app, object : GMMediationAdSdk.InitCallback {
             override fun onInitSuccess() {
                 callback.onSuccess()
@@ -76,6 +84,17 @@ class AdManager private constructor() {
                 end(callback::onAdFailed)
             }
         })
+    }
+
+    /** Reads a picture's url off the main thread and sets it on the view; an unreadable url leaves the view as it is. */
+    private object UrlImageLoader : ad.manager.AdManager.ImageLoader {
+        override fun loadImage(context: Context, imageView: ImageView, url: String) {
+            thread {
+                val bytes = try { URL(url).readBytes() } catch (e: Exception) { return@thread }
+                val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return@thread
+                Handler(Looper.getMainLooper()).post { imageView.setImageBitmap(bitmap) }
+            }
+        }
     }
 
     companion object {
