@@ -108,6 +108,7 @@ class FeedbackActivity : AppActivity() {
                 .setMessage(getString(R.string.submit_loading))
                 .create()
         }
+        mWaitDialog!!.show()
         HttpRequestManager.getInstance().submitFeedback(
             this,
             temp.toString(),

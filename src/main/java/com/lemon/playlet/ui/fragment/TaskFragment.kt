@@ -209,9 +209,15 @@ class TaskFragment : TitleBarFragment<HomeActivity?>(){
 
     override fun onStart() {
         super.onStart()
-        // The bulletin scrolls only between onStart and onStop, so it never runs while the
-        // fragment is not visible.
-        mBulletinRecyclerView?.start()
+        // The bulletin scrolls only between onStart and onStop while the page is shown, so it
+        // never runs while the fragment is not visible.
+        if (!isHidden) mBulletinRecyclerView?.start()
+    }
+
+    // HomeActivity switches its pages by hiding them, which does not stop a page.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) mBulletinRecyclerView?.stop() else mBulletinRecyclerView?.start()
     }
 
     override fun onStop() {
