@@ -80,7 +80,7 @@ class DeviceInfo(private val context: Context) {
                 // Only a missing key triggers a fresh read from the device. An empty stored string
                 // is loaded as is, so later calls keep returning it without re-reading the
                 // address.
-                val string = KvStore.getInstance().getString2("deviceMac")
+                val string = KvStore.getInstance().getStringOrDefault("deviceMac", null)
                 if (string == null) {
                     field = DeviceIdUtils.getMacAddress()
                     KvStore.getInstance().putString2("deviceMac", field)

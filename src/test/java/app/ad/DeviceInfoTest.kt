@@ -2,6 +2,7 @@ package app.ad
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import app.kv.DeviceIdUtils
 import app.kv.KvStore
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +23,8 @@ class DeviceInfoTest {
     }
 
     @Test
-    fun storedValuesWinAndEmptyMacIsKept() {
+    fun storedValuesWinAndOnlyMissingMacIsRead() {
+        assertEquals(DeviceIdUtils.getMacAddress(), DeviceInfo(app).deviceMac)
         kv.putString2("androidId", "stored-id")
         kv.putString2("deviceMac", "")
         kv.putLong2("totalRamSize", 42L)
