@@ -28,7 +28,7 @@ class BackendServer(private val port: Int) {
         val collected = LinkedHashSet<String>()
     }
 
-    class Order(val orderId: String, val userId: String?, val type: Int, val level: Int) {
+    class Order(val orderId: String, val userId: String, val type: Int, val level: Int) {
         var paid = false
     }
 
@@ -66,11 +66,6 @@ class BackendServer(private val port: Int) {
         handlers["api/app/update"] = { call -> appUpdate(call) }
         handlers["api/user/password/reset"] = { call -> resetPassword(call) }
         handlers["api/user/phone/reset"] = { call -> resetPhone(call) }
-    }
-
-    /** Adds or replaces the handler of one API path. */
-    fun handle(path: String, handler: (Call) -> Reply) {
-        handlers[path] = handler
     }
 
     fun start(): BackendServer {
@@ -171,13 +166,14 @@ class BackendServer(private val port: Int) {
     }
 
     private fun createOrder(call: Call): Reply {
+        val user = call.user ?: return Reply(401, "请先登录")
         val type = call.body.path("type")?.toIntOrNull() ?: return Reply(400, "订单类型错误")
         val level = call.body.path("vipLevel")?.toIntOrNull()
         val prices = config["vip"].asJsonObject[if (type == TYPE_VIP) "list" else "chatTimesList"].asJsonArray
         if (type != TYPE_VIP && type != TYPE_CHAT || prices.none { it.asJsonObject["vipLevel"].asInt == level }) {
             return Reply(400, "商品不存在")
         }
-        val order = Order(UUID.randomUUID().toString().replace("-", ""), call.user?.userId, type, level!!)
+        val order = Order(UUID.randomUUID().toString().replace("-", ""), user.userId, type, level!!)
         orders.add(order)
         val nonce = UUID.randomUUID().toString().replace("-", "").take(16)
         val prepayId = "wx" + md5(order.orderId).take(28).lowercase()

@@ -1,3 +1,4 @@
+// Stand-in for the phone maker's OAID service (MSA), which this build does not carry.
 package app.social
 
 /**

@@ -82,8 +82,7 @@ object AdLoader : AdManagerBase() {
         container: ViewGroup,
         listener: AdBidResultListener?
     ) {
-        // A null or empty map, including one emptied by removals, falls back to the default
-        // ratios.
+        // A null or empty map falls back to the default ratios.
         val ratioMap = if (ratioMap == null || ratioMap.isEmpty())
             AdConfig.defaultRatioMap()
         else

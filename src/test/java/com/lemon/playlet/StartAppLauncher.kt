@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.URI
 
 /**
  * Starts the app; an example, not a test (the normal test run leaves StartApp* out). README:
@@ -40,7 +41,10 @@ class StartAppLauncher {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            server = BackendServer(18080).start()
+            // The port of the app's server_url setting, read from its file: the app does not exist yet.
+            val setting = File("src/main/res/values/server.xml").readText()
+            val url = Regex("name=\"server_url\"[^>]*>([^<]+)<").find(setting)!!.groupValues[1]
+            server = BackendServer(URI(url).port).start()
         }
 
         @AfterClass
