@@ -26,21 +26,29 @@ import java.lang.reflect.Type
 /**
  * 小剧场: the dramas that ship with the app (assets/dramas.json); a tap plays one.
  */
-class SmallTheaterFragment : AppFragment<HomeActivity>() {
+class SmallTheaterFragment : DramaListFragment("小剧场") {
 
     /** One drama of a list; [index] is the episode to play first. */
     data class Movie(val id: Long = 0, val title: String = "", val total: Int = 0, val desc: String = "", val index: Int = 1)
+
+    override fun initData() {
+        loadDramas(this, "theater", SmallTheaterListType().type) { SmallTheaterDataUpdate(this, it)() }
+    }
+}
+
+/** A drama page of the home screen: the list under [title], with a loading view until it is filled. */
+abstract class DramaListFragment(private val title: String) : AppFragment<HomeActivity>() {
 
     private val loadingView: View? by lazy { findViewById(R.id.drama_loading) }
 
     override fun getLayoutId(): Int = R.layout.drama_list_fragment
 
     override fun initView() {
-        initDramaList(this, "小剧场")
-    }
-
-    override fun initData() {
-        loadDramas(this, "theater", SmallTheaterListType().type) { SmallTheaterDataUpdate(this, it)() }
+        findViewById<TextView?>(R.id.drama_list_title)?.text = title
+        findViewById<RecyclerView?>(R.id.drama_list)?.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = MovieAdapter(context)
+        }
     }
 
     fun hideLoading() {
@@ -78,14 +86,6 @@ private class SmallTheaterVideoSelectListener : VideoSelectActivity.OnVideoSelec
 /** The list adapter of a drama page, null while the page has no view. */
 internal fun adapterOf(fragment: AppFragment<*>): MovieAdapter? =
     fragment.findViewById<RecyclerView?>(R.id.drama_list)?.adapter as MovieAdapter?
-
-internal fun initDramaList(fragment: AppFragment<*>, title: String) {
-    fragment.findViewById<TextView?>(R.id.drama_list_title)?.text = title
-    fragment.findViewById<RecyclerView?>(R.id.drama_list)?.apply {
-        layoutManager = LinearLayoutManager(context)
-        adapter = MovieAdapter(context)
-    }
-}
 
 /** Reads the list under [key] of assets/dramas.json off the main thread and hands it to [update] on it. */
 internal fun loadDramas(fragment: AppFragment<*>, key: String, type: Type, update: (List<SmallTheaterFragment.Movie>) -> Unit) {
