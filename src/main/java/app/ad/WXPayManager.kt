@@ -70,7 +70,7 @@ class WXPayManager {
         // order.
         HttpRequestManager.instance.createWxPayOrder(vipLevel,orderType, object : OnHttpListener<HttpData<CreateWxPayOrderApi.Bean>>{
             override fun onSucceed(result: HttpData<CreateWxPayOrderApi.Bean>) {
-                waitDialog!!.dismiss()
+                waitDialog?.dismiss()
                 if (!result.isRequestSucceed()) {
                     Toaster.show("创建订单失败")
                     return
@@ -87,7 +87,7 @@ class WXPayManager {
 
             override fun onFail(e: Exception) {
                 Toaster.show("创建订单失败")
-                waitDialog!!.dismiss()
+                waitDialog?.dismiss()
             }
         })
     }

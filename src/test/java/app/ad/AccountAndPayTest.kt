@@ -118,6 +118,22 @@ class AccountAndPayTest : HttpTestSupport() {
     }
 
     @Test
+    fun orderFailureWithoutACurrentActivityToasts() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00")) })
+        try {
+            WXPayManager.instance.createOrder(1, 2) // logged out: the server refuses the order
+            waitFor { ShadowToast.shownToastCount() == 1 }
+            server.stop()
+            WXPayManager.instance.createOrder(1, 2) // no server: the request fails
+            waitFor { ShadowToast.shownToastCount() == 2 }
+            assertEquals("创建订单失败", ShadowToast.getTextOfLatestToast())
+        } finally {
+            pm.deletePackage("com.tencent.mm")
+        }
+    }
+
+    @Test
     fun orderWithoutWechatToastsAndSendsNothing() {
         WXPayManager.instance.createOrder(1, 2)
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
