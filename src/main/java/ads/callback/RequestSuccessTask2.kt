@@ -15,7 +15,7 @@ internal class RequestSuccessTask2(
 
     override fun run() {
         AdLogger.info("$adId: 请求成功了")
-        listener.onAdLoadFailed(adId)
+        listener.onAdLoaded(adId)
 
         AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
     }
