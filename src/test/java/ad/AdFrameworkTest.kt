@@ -9,6 +9,8 @@ import ads.callback.AdListenerDispatcher
 import ads.listener.AdBaseListener
 import ads.listener.AdBidResultListener
 import ads.listener.AdEventListener
+import ads.listener.AdStatusListener
+import ads.listener.NativeAdListener
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
@@ -117,6 +119,21 @@ class AdFrameworkTest {
     }
 
     @Test
+    fun interstitialLoadReachesItsListenerAsLoaded() {
+        object : AdListenerDispatcher() {
+            override fun load(activity: Activity, adProviderType: String, alias: String, container: ViewGroup, listener: AdBaseListener) =
+                notifyInterstitialAdLoaded(adProviderType, alias, object : AdStatusListener {
+                    override fun onAdLoaded(providerType: String) { events += "loaded $providerType" }
+                    override fun onAdLoadFailed(providerType: String) { events += "failed $providerType" }
+                })
+
+            override fun release() {}
+        }.load(activity, "elnoto", "feed", container, listener)
+        idle()
+        assertEquals(listOf("loaded elnoto"), events)
+    }
+
+    @Test
     fun elnotoAdLoadsThroughAdDispatcherAndNoAdIsTotalFailure() {
         val reports = ArrayList<String>()
         AdConfig.setReportListener(object : ReportListener {
@@ -162,7 +179,11 @@ class AdFrameworkTest {
                 imageUrl = png.toURI().toString()
                 nativeAdAppInfo = GMNativeAd.AppInfo().apply { appName = "App" }
             }
-            renderer.showNative(activity, "elnoto", ad, container)
+            renderer.showNative(activity, "elnoto", ad, container, object : NativeAdListener {
+                override fun onAdClick(providerType: String) { events += "click $providerType" }
+            })
+            container.findViewById<View>(R.id.tv_listitem_ad_title).performClick()
+            assertEquals("click elnoto", events.removeAt(0))
             assertEquals("T$mode", text(R.id.tv_listitem_ad_title))
             assertEquals("D$mode", text(R.id.tv_listitem_ad_desc))
             val creative = container.findViewById<Button>(R.id.btn_listitem_creative)

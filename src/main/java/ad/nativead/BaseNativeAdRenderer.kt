@@ -222,6 +222,7 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         })
 
         // 3. 处理需要点击的View列表
+        clickViewList.clear()
         if (rootView != null) {
             clickViewList.add(rootView)
         }
