@@ -22,11 +22,12 @@ public class CountFormatter {
 
         //如果是百万以上，亿以下
         if (count > million && count < hundredMillion) {
-            // Example: 1234567 gives 123.4567 with remainder 4567, under 5000, so it truncates to
-            // "123.45万". 1235000 gives remainder 5000, so it rounds half-up to "123.50万".
+            // Example: 1234567 gives 123.4567 with remainder 67 below the second decimal, not under
+            // 50, so it rounds half-up to "123.46万". 1234549 gives remainder 49, so it truncates
+            // to "123.45万".
             double value = count / tenThousand;
-            double driver = count % tenThousand;
-            double digiValue = driver < (tenThousand / 2) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            double driver = count % (tenThousand / 100);
+            double digiValue = driver < (tenThousand / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
             //如果达到“万万”，则转为亿
             if (digiValue == tenThousand) {
                 digiValue = digiValue / tenThousand;
@@ -35,11 +36,11 @@ public class CountFormatter {
                 resultCount = formatDecimal(digiValue) + tenThousandUnit;
             }
         } else if (count > hundredMillion) { //亿级别的
-            // Example: 123456789 gives 1.23456789 with remainder 23456789, under 5e7, so it
-            // truncates to "1.23亿".
+            // Example: 123456789 gives 1.23456789 with remainder 456789 below the second decimal,
+            // under 5e5, so it truncates to "1.23亿".
             double value = count / hundredMillion;
-            double driver = count % hundredMillion;
-            double digiValue = driver < (hundredMillion / 2) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            double driver = count % (hundredMillion / 100);
+            double digiValue = driver < (hundredMillion / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
             resultCount = formatDecimal(digiValue) + hundredMillionUnit;
         }
         return resultCount;
@@ -53,9 +54,9 @@ public class CountFormatter {
      * @param flag        是否四舍五入模式(TRUE,四舍五入/FALSE,下舍去)
      */
     public static Double roundDecimal(double value, int decimals, boolean flag) {
-        // new BigDecimal(double) keeps the exact binary value, so a value stored just below x.xx5
-        // rounds down even in HALF_UP mode.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // BigDecimal.valueOf reads the double's shortest decimal form, so 100.05 stays 100.05 and
+        // is not cut to 100.04 by a binary value just below it.
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         if (flag) {
             return bigDecimal.setScale(decimals, RoundingMode.HALF_UP).doubleValue(); // 四舍五入
         } else {
