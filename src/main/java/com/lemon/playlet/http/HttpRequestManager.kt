@@ -193,7 +193,7 @@ class HttpRequestManager {
                     .setMsg(describe)
                     .setPhoneNum(phoneNum)
                     .setAppName(DeviceInfo.instance.getAppName())
-                    .setUserId("")
+                    .setUserId(UserManager.instance.getUserId())
             )
             .request(listener)
     }
