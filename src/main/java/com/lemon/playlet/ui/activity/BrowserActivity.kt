@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.aop.JoinPoints
 import app.aop.Log
 import app.aop.LogAspect
-import app.aop.closure2.BrowserDClosure
-import app.aop.closure2.BrowserGClosure
+import app.aop.closure2.BrowserBodyClosure
+import app.aop.closure2.BrowserWithTitleBodyClosure
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
 import org.aspectj.lang.JoinPoint
@@ -25,13 +25,13 @@ class BrowserActivity : AppActivity() {
         @Log
         fun start(context: Context, url: String?) {
             val joinPoint = JoinPoints.execution(BrowserLauncher::class.java, "start", this, context, url)
-            LogAspect.aroundJoinPoint(BrowserDClosure(JoinPoints.state(this, context, url, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(BrowserBodyClosure(JoinPoints.state(this, context, url, joinPoint)).linkClosureAndJoinPoint())
         }
 
         @Log
         fun startWithTitle(context: Context, url: String?, title: String?) {
             val joinPoint = JoinPoints.execution(BrowserLauncher::class.java, "startWithTitle", this, context, url, title)
-            LogAspect.aroundJoinPoint(BrowserGClosure(JoinPoints.state(this, context, url, title, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(BrowserWithTitleBodyClosure(JoinPoints.state(this, context, url, title, joinPoint)).linkClosureAndJoinPoint())
         }
 
         fun startAroundBody(launcher: BrowserLauncher?, context: Context?, url: String?, joinPoint: JoinPoint?) {

@@ -16,8 +16,8 @@ import app.aop.Log
 import app.aop.LogAspect
 import app.aop.NeedPermissions
 import app.aop.PermissionsAspect
-import app.aop.closure2.CameraDClosure
-import app.aop.closure2.CameraEClosure
+import app.aop.closure2.CameraBodyClosure
+import app.aop.closure2.CameraAdviceClosure
 import app.constants.AppConstants
 
 import com.lemon.base.BaseActivity
@@ -76,12 +76,12 @@ class CameraActivity : AppActivity() {
         @NeedPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         fun start(activity: BaseActivity, video: Boolean, listener: OnCameraListener?) {
             val joinPoint = JoinPoints.execution(CameraLauncher::class.java, "start", this, activity, video, listener)
-            LogAspect.aroundJoinPoint(CameraEClosure(JoinPoints.state(this, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(CameraAdviceClosure(JoinPoints.state(this, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Past @Log: the permission check, which runs the body once they are granted. */
         fun startAroundAdvice(launcher: CameraLauncher?, activity: BaseActivity?, video: Boolean, listener: OnCameraListener?, joinPoint: JoinPoint?) {
-            PermissionsAspect.aroundJoinPoint(CameraDClosure(JoinPoints.state(launcher, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
+            PermissionsAspect.aroundJoinPoint(CameraBodyClosure(JoinPoints.state(launcher, activity, video, listener, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** The body of start, run once its aspects let it through. */

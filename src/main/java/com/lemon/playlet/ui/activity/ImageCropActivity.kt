@@ -15,8 +15,8 @@ import app.aop.Log
 import app.aop.LogAspect
 import app.aop.NeedPermissions
 import app.aop.PermissionsAspect
-import app.aop.closure2.ImageCropEClosure
-import app.aop.closure2.ImageCropFClosure
+import app.aop.closure2.ImageCropBodyClosure
+import app.aop.closure2.ImageCropAdviceClosure
 import app.constants.AppConstants
 
 import com.lemon.base.BaseActivity
@@ -56,12 +56,12 @@ class ImageCropActivity : AppActivity() {
         @NeedPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         fun start(activity: BaseActivity, file: File, cropRatioX: Int, cropRatioY: Int, callback: ImageCropCallback?) {
             val joinPoint = JoinPoints.execution(ImageCropAspect::class.java, "start", this, activity, file, cropRatioX, cropRatioY, callback)
-            LogAspect.aroundJoinPoint(ImageCropFClosure(JoinPoints.state(this, activity, file, cropRatioX, cropRatioY, callback, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(ImageCropAdviceClosure(JoinPoints.state(this, activity, file, cropRatioX, cropRatioY, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Past @Log: the permission check, which runs the body once they are granted. */
         fun startAroundAdvice(aspect: ImageCropAspect?, activity: BaseActivity?, file: File?, cropRatioX: Int, cropRatioY: Int, callback: ImageCropCallback?, joinPoint: JoinPoint?) {
-            PermissionsAspect.aroundJoinPoint(ImageCropEClosure(JoinPoints.state(aspect, activity, file, cropRatioX, cropRatioY, callback, joinPoint)).linkClosureAndJoinPoint())
+            PermissionsAspect.aroundJoinPoint(ImageCropBodyClosure(JoinPoints.state(aspect, activity, file, cropRatioX, cropRatioY, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /**

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.aop.JoinPoints
 import app.aop.Log
 import app.aop.LogAspect
-import app.aop.closure2.ImagePreviewDClosure
+import app.aop.closure2.ImagePreviewBodyClosure
 
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
@@ -35,7 +35,7 @@ class ImagePreviewActivity : AppActivity() {
         @Log
         fun start(context: Context, urls: List<String>, index: Int) {
             val joinPoint = JoinPoints.execution(ImagePreviewAspect::class.java, "start", this, context, urls, index)
-            LogAspect.aroundJoinPoint(ImagePreviewDClosure(JoinPoints.state(this, context, urls, index, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(ImagePreviewBodyClosure(JoinPoints.state(this, context, urls, index, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** The body of start: opens the preview on the image at [index]. */

@@ -9,8 +9,8 @@ import app.aop.Log
 import app.aop.LogAspect
 import app.aop.NeedPermissions
 import app.aop.PermissionsAspect
-import app.aop.closure2.ImageSelectCClosure
-import app.aop.closure2.ImageSelectDClosure
+import app.aop.closure2.ImageSelectBodyClosure
+import app.aop.closure2.ImageSelectAdviceClosure
 
 import com.lemon.base.BaseActivity
 import com.lemon.playlet.app.AppActivity
@@ -40,12 +40,12 @@ class ImageSelectActivity : AppActivity() {
         @NeedPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         fun start(activity: BaseActivity, maxSelect: Int, callback: ImageSelectCallback?) {
             val joinPoint = JoinPoints.execution(ImageSelectAspect::class.java, "start", this, activity, maxSelect, callback)
-            LogAspect.aroundJoinPoint(ImageSelectDClosure(JoinPoints.state(this, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(ImageSelectAdviceClosure(JoinPoints.state(this, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Past @Log: the permission check, which runs the body once it is granted. */
         fun startAroundAdvice(aspect: ImageSelectAspect?, activity: BaseActivity?, maxSelect: Int, callback: ImageSelectCallback?, joinPoint: JoinPoint?) {
-            PermissionsAspect.aroundJoinPoint(ImageSelectCClosure(JoinPoints.state(aspect, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+            PermissionsAspect.aroundJoinPoint(ImageSelectBodyClosure(JoinPoints.state(aspect, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** The body of start: opens this screen; OK with images maps to onSelected, anything else to onCancel. */

@@ -8,8 +8,8 @@ import app.ad.UserManager
 import app.aop.JoinPoints
 import app.aop.Log
 import app.aop.LogAspect
-import app.aop.closure2.LoginBClosure
-import app.aop.closure2.LoginCClosure
+import app.aop.closure2.LoginBodyClosure
+import app.aop.closure2.LoginWithTargetBodyClosure
 import app.callback.OnBindCallback
 import app.callback.ResultListener
 import com.hjq.http.listener.OnHttpListener
@@ -88,14 +88,14 @@ class LoginActivity : AppActivity() {
         @Log
         fun start(context: Context) {
             val joinPoint = JoinPoints.execution(LoginAspect::class.java, "start", this, context)
-            LogAspect.aroundJoinPoint(LoginBClosure(JoinPoints.state(this, context, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(LoginBodyClosure(JoinPoints.state(this, context, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Opens the target page once the login has finished. */
         @Log
         fun startWithTarget(context: Context, target: Class<out Activity>) {
             val joinPoint = JoinPoints.execution(LoginAspect::class.java, "startWithTarget", this, context, target)
-            LogAspect.aroundJoinPoint(LoginCClosure(JoinPoints.state(this, context, target, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(LoginWithTargetBodyClosure(JoinPoints.state(this, context, target, joinPoint)).linkClosureAndJoinPoint())
         }
 
         fun startAroundBody(aspect: LoginAspect?, context: Context?, joinPoint: JoinPoint?) {

@@ -8,7 +8,7 @@ import android.widget.EditText
 import app.aop.JoinPoints
 import app.aop.Log
 import app.aop.LogAspect
-import app.aop.closure2.PasswordResetBClosure
+import app.aop.closure2.PasswordResetBodyClosure
 import com.hjq.http.listener.OnHttpListener
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
@@ -28,7 +28,7 @@ class PasswordResetActivity : AppActivity() {
         @Log
         fun start(context: Context, phone: String?, code: String?) {
             val joinPoint = JoinPoints.execution(PasswordResetAspect::class.java, "start", this, context, phone, code)
-            LogAspect.aroundJoinPoint(PasswordResetBClosure(JoinPoints.state(this, context, phone, code, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(PasswordResetBodyClosure(JoinPoints.state(this, context, phone, code, joinPoint)).linkClosureAndJoinPoint())
         }
 
         fun startAroundBody(aspect: PasswordResetAspect?, context: Context?, phone: String?, code: String?, joinPoint: JoinPoint?) {

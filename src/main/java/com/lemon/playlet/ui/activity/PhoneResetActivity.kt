@@ -8,7 +8,7 @@ import android.widget.EditText
 import app.aop.JoinPoints
 import app.aop.Log
 import app.aop.LogAspect
-import app.aop.closure2.PhoneResetBClosure
+import app.aop.closure2.PhoneResetBodyClosure
 import com.hjq.http.listener.OnHttpListener
 import com.lemon.playlet.R
 import com.lemon.playlet.app.AppActivity
@@ -27,7 +27,7 @@ class PhoneResetActivity : AppActivity() {
         @Log
         fun start(context: Context, code: String?) {
             val joinPoint = JoinPoints.execution(PhoneResetAspect::class.java, "start", this, context, code)
-            LogAspect.aroundJoinPoint(PhoneResetBClosure(JoinPoints.state(this, context, code, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(PhoneResetBodyClosure(JoinPoints.state(this, context, code, joinPoint)).linkClosureAndJoinPoint())
         }
 
         fun startAroundBody(aspect: PhoneResetAspect?, context: Context?, code: String?, joinPoint: JoinPoint?) {

@@ -9,8 +9,8 @@ import app.aop.Log
 import app.aop.LogAspect
 import app.aop.NeedPermissions
 import app.aop.PermissionsAspect
-import app.aop.closure2.VideoSelectCClosure
-import app.aop.closure2.VideoSelectDClosure
+import app.aop.closure2.VideoSelectBodyClosure
+import app.aop.closure2.VideoSelectAdviceClosure
 
 import com.lemon.base.BaseActivity
 import com.lemon.playlet.app.AppActivity
@@ -45,12 +45,12 @@ class VideoSelectActivity : AppActivity() {
         @NeedPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         fun start(activity: BaseActivity, maxSelect: Int, callback: OnVideoSelectListener?) {
             val joinPoint = JoinPoints.execution(VideoSelectAspect::class.java, "start", this, activity, maxSelect, callback)
-            LogAspect.aroundJoinPoint(VideoSelectDClosure(JoinPoints.state(this, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+            LogAspect.aroundJoinPoint(VideoSelectAdviceClosure(JoinPoints.state(this, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** Past @Log: the permission check, which runs the body once it is granted. */
         fun startAroundAdvice(aspect: VideoSelectAspect?, activity: BaseActivity?, maxSelect: Int, callback: OnVideoSelectListener?, joinPoint: JoinPoint?) {
-            PermissionsAspect.aroundJoinPoint(VideoSelectCClosure(JoinPoints.state(aspect, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
+            PermissionsAspect.aroundJoinPoint(VideoSelectBodyClosure(JoinPoints.state(aspect, activity, maxSelect, callback, joinPoint)).linkClosureAndJoinPoint())
         }
 
         /** The body of start: opens this screen; OK with videos maps to onSelected, anything else to onCancel. */

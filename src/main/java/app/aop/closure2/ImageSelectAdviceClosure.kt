@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.Conversions
  * Calls startAroundAdvice with state in order: aspect, activity, boxed int, callback, join point.
  * The result is always null.
  */
-class ImageSelectDClosure(args: Array<out Any>) : AroundClosure(args) {
+class ImageSelectAdviceClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         ImageSelectActivity.ImageSelectAspect.startAroundAdvice(state[0] as ImageSelectActivity.ImageSelectAspect?,
             state[1] as BaseActivity?,
             Conversions.intValue(state[2]),

@@ -12,9 +12,8 @@ import org.aspectj.runtime.internal.Conversions
  * Calls startAroundBody with state in order: aspect, context, list, boxed int, join point. The
  * list's element type goes unchecked.
  */
-class ImagePreviewDClosure(args: Array<out Any>) : AroundClosure(args) {
+class ImagePreviewBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         ImagePreviewActivity.ImagePreviewAspect.startAroundBody(state[0] as ImagePreviewActivity.ImagePreviewAspect?,
             state[1] as Context?,
             state[2] as List<*>?,

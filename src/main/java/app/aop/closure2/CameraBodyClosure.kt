@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.Conversions
  * Calls startAroundBody with state in order: launcher, activity, boxed boolean, listener, join
  * point. The boolean is unboxed through Conversions.
  */
-class CameraDClosure(args: Array<out Any>) : AroundClosure(args) {
+class CameraBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         CameraActivity.CameraLauncher.startAroundBody(state[0] as CameraActivity.CameraLauncher?,
             state[1] as BaseActivity?,
             Conversions.booleanValue(state[2]),

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.Conversions
  * Calls startAroundAdvice with state in order: launcher, activity, boxed boolean, listener, join
  * point. The boolean is unboxed through Conversions.
  */
-class CameraEClosure(args: Array<out Any>) : AroundClosure(args) {
+class CameraAdviceClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         CameraActivity.CameraLauncher.startAroundAdvice(state[0] as CameraActivity.CameraLauncher?,
             state[1] as BaseActivity?,
             Conversions.booleanValue(state[2]),

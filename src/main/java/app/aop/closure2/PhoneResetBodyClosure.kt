@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startAroundBody with state in order: aspect, context, string, join point. The result is
  * always null.
  */
-class PhoneResetBClosure(args: Array<out Any>) : AroundClosure(args) {
+class PhoneResetBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         PhoneResetActivity.PhoneResetAspect.startAroundBody(state[0] as PhoneResetActivity.PhoneResetAspect?,
             state[1] as Context?,
             state[2] as String?,

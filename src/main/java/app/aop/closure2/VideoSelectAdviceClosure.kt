@@ -8,12 +8,11 @@ import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 /**
- * Same state layout as VideoSelectCClosure: aspect, activity, boxed int, callback, join point.
+ * Same state layout as VideoSelectBodyClosure: aspect, activity, boxed int, callback, join point.
  * This one calls startAroundAdvice, and the result is always null.
  */
-class VideoSelectDClosure(args: Array<out Any>) : AroundClosure(args) {
+class VideoSelectAdviceClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         VideoSelectActivity.VideoSelectAspect.startAroundAdvice(state[0] as VideoSelectActivity.VideoSelectAspect?,
             state[1] as BaseActivity?,
             Conversions.intValue(state[2]),

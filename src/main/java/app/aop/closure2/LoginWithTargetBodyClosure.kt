@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startWithTargetAroundBody with state in order: aspect, context, target class, join point.
  * The result is always null.
  */
-class LoginCClosure(args: Array<out Any>) : AroundClosure(args) {
+class LoginWithTargetBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         LoginActivity.LoginAspect.startWithTargetAroundBody(state[0] as LoginActivity.LoginAspect?,
             state[1] as Context?,
             state[2] as Class<*>?,

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startWithTitleAroundBody with state in order: launcher, context, two strings, join point.
  * The result is always null.
  */
-class BrowserGClosure(args: Array<out Any>) : AroundClosure(args) {
+class BrowserWithTitleBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         BrowserActivity.BrowserLauncher.startWithTitleAroundBody(state[0] as BrowserActivity.BrowserLauncher?,
             state[1] as Context?,
             state[2] as String?,

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.Conversions
  * Calls startAroundBody with state in order: aspect, activity, boxed int, callback, join point.
  * The result is always null.
  */
-class ImageSelectCClosure(args: Array<out Any>) : AroundClosure(args) {
+class ImageSelectBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         ImageSelectActivity.ImageSelectAspect.startAroundBody(state[0] as ImageSelectActivity.ImageSelectAspect?,
             state[1] as BaseActivity?,
             Conversions.intValue(state[2]),

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.Conversions
  * Runs startAroundBody with the captured state in order: aspect, activity, boxed int, callback,
  * join point. The result is always null.
  */
-class VideoSelectCClosure(args: Array<out Any>) : AroundClosure(args) {
+class VideoSelectBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         VideoSelectActivity.VideoSelectAspect.startAroundBody(state[0] as VideoSelectActivity.VideoSelectAspect?,
             state[1] as BaseActivity?,
             Conversions.intValue(state[2]),

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startAroundBody with state in order: aspect, context, join point. The result is always
  * null.
  */
-class LoginBClosure(args: Array<out Any>) : AroundClosure(args) {
+class LoginBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         LoginActivity.LoginAspect.startAroundBody(state[0] as LoginActivity.LoginAspect?,
             state[1] as Context?,
             state[2] as JoinPoint?)

@@ -10,13 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 /**
- * Calls startAroundAdvice with seven state slots: aspect, activity, file, two boxed ints,
- * callback, join point. Reordering the slots breaks the casts.
+ * Calls startAroundBody with seven state slots: aspect, activity, file, two boxed ints, callback,
+ * join point. Reordering the slots breaks the casts.
  */
-class ImageCropFClosure(args: Array<out Any>) : AroundClosure(args) {
+class ImageCropBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
-        ImageCropActivity.ImageCropAspect.startAroundAdvice(state[0] as ImageCropActivity.ImageCropAspect?,
+        ImageCropActivity.ImageCropAspect.startAroundBody(state[0] as ImageCropActivity.ImageCropAspect?,
             state[1] as BaseActivity?,
             state[2] as File?,
             Conversions.intValue(state[3]),

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startAroundBody with state in order: aspect, context, two strings, join point. The result
  * is always null.
  */
-class PasswordResetBClosure(args: Array<out Any>) : AroundClosure(args) {
+class PasswordResetBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         PasswordResetActivity.PasswordResetAspect.startAroundBody(state[0] as PasswordResetActivity.PasswordResetAspect?,
             state[1] as Context?,
             state[2] as String?,

@@ -11,9 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
  * Calls startAroundBody with state in order: launcher, context, string, join point. The result is
  * always null.
  */
-class BrowserDClosure(args: Array<out Any>) : AroundClosure(args) {
+class BrowserBodyClosure(args: Array<out Any>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val state = this.state
         BrowserActivity.BrowserLauncher.startAroundBody(state[0] as BrowserActivity.BrowserLauncher?,
             state[1] as Context?,
             state[2] as String?,
