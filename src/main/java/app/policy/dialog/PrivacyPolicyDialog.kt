@@ -31,7 +31,7 @@ class PrivacyPolicyDialog {
         private val cancelView by lazy { findViewById<TextView?>(R.id.btn_cancel)}
         private val confirmView by lazy { findViewById<TextView?>(R.id.btn_ok)}
 
-        private var x: OnButtonClickListener? = null
+        private var listener: OnButtonClickListener? = null
 
         init {
             setContentView(R.layout.layout_privacy_policy_dialog)
@@ -83,8 +83,8 @@ class PrivacyPolicyDialog {
          * Passing null clears the listener. Returns this so the call can be chained with other
          * builder calls.
          */
-        fun setClickListener(x: OnButtonClickListener?): Builder {
-            this.x = x
+        fun setClickListener(listener: OnButtonClickListener?): Builder {
+            this.listener = listener
             return this
         }
 
@@ -94,10 +94,10 @@ class PrivacyPolicyDialog {
                 // The dialog is dismissed before the listener runs. With no listener set, a tap
                 // only dismisses.
                 dismiss()
-                x?.onCancelClick()
+                listener?.onCancelClick()
             } else if (view === confirmView) {
                 dismiss()
-                x?.onOkClick()
+                listener?.onOkClick()
             }
         }
     }
