@@ -83,7 +83,7 @@ class DeviceInfo(private val context: Context) {
                 val string = KvStore.getInstance().getStringOrDefault("deviceMac", null)
                 if (string == null) {
                     field = DeviceIdUtils.getMacAddress()
-                    KvStore.getInstance().putString2("deviceMac", field)
+                    KvStore.getInstance().putString("deviceMac", field)
                 } else {
                     field = string
                 }
@@ -104,10 +104,10 @@ class DeviceInfo(private val context: Context) {
             if (field.isNullOrEmpty()) {
                 // Unlike deviceMac, an empty stored value also counts as absent, so the resolution
                 // is read again and the stored entry is overwritten.
-                val string = KvStore.getInstance().getString2("Resolution")
+                val string = KvStore.getInstance().getString("Resolution")
                 if (string.isNullOrEmpty()) {
                     field = DeviceUtils.getResolution()
-                    KvStore.getInstance().putString2("Resolution", field)
+                    KvStore.getInstance().putString("Resolution", field)
                 } else {
                     field = string
                 }
@@ -144,7 +144,7 @@ class DeviceInfo(private val context: Context) {
         if (deviceId.isNullOrEmpty()) {
             // The id is only ever loaded from the store here, never generated. Until setDeviceId
             // has run once, this returns whatever the store yields for the key.
-            deviceId = KvStore.getInstance().getString2("deviceId")
+            deviceId = KvStore.getInstance().getString("deviceId")
         }
         return deviceId
     }
@@ -154,17 +154,17 @@ class DeviceInfo(private val context: Context) {
         // this setter.
         if (!deviceId.isNullOrEmpty()) {
             this.deviceId = deviceId
-            KvStore.getInstance().putString2("deviceId", this.deviceId)
+            KvStore.getInstance().putString("deviceId", this.deviceId)
         }
     }
 
     //获取设备OAID
     fun getDeviceOaid(): String? {
         if (deviceOaid.isNullOrEmpty()) {
-            val string = KvStore.getInstance().getString2("deviceOaid")
+            val string = KvStore.getInstance().getString("deviceOaid")
             if (string.isNullOrEmpty()) {
                 deviceOaid = OaidHelper.getOaid()
-                KvStore.getInstance().putString2("deviceOaid", deviceOaid)
+                KvStore.getInstance().putString("deviceOaid", deviceOaid)
             } else {
                 deviceOaid = string
             }
@@ -176,7 +176,7 @@ class DeviceInfo(private val context: Context) {
         // A null or empty oaid does not clear the stored value. getDeviceOaid then falls back to
         // the store or OaidHelper, and that result is what gets written back.
         deviceOaid = oaid
-        KvStore.getInstance().putString2("deviceOaid", getDeviceOaid())
+        KvStore.getInstance().putString("deviceOaid", getDeviceOaid())
     }
 
     //获取AndroidAPi等级
@@ -282,10 +282,10 @@ class DeviceInfo(private val context: Context) {
     val deviceIdValue: String?
         get() {
             if (yzDeviceId.isNullOrEmpty()) {
-                yzDeviceId = KvStore.getInstance().getString2("yzDeviceId")
+                yzDeviceId = KvStore.getInstance().getString("yzDeviceId")
                 if (yzDeviceId.isNullOrEmpty()) {
                     yzDeviceId = UUID.randomUUID().toString().replace("-", "")
-                    KvStore.getInstance().putString2("yzDeviceId", yzDeviceId)
+                    KvStore.getInstance().putString("yzDeviceId", yzDeviceId)
                 }
             }
             return yzDeviceId
@@ -295,12 +295,12 @@ class DeviceInfo(private val context: Context) {
         @SuppressLint("MissingPermission", "HardwareIds")
         get() {
             if (deviceImei.isNullOrEmpty()) {
-                val string = KvStore.getInstance().getString2("deviceImei")
+                val string = KvStore.getInstance().getString("deviceImei")
                 if (string.isNullOrEmpty()) {
                     //有权限的情况下读取
                     if (PermissionChecker.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                         deviceImei = DeviceUtils.getImei()
-                        KvStore.getInstance().putString2("deviceImei", deviceImei)
+                        KvStore.getInstance().putString("deviceImei", deviceImei)
                     }
                 } else {
                     deviceImei = string
@@ -314,11 +314,11 @@ class DeviceInfo(private val context: Context) {
     @SuppressLint("MissingPermission")
     fun getDeviceImsi(): String? {
         if (deviceImsi.isNullOrEmpty()) {
-            val string = KvStore.getInstance().getString2("deviceImsi")
+            val string = KvStore.getInstance().getString("deviceImsi")
             if (string.isNullOrEmpty()) {
                 if (PermissionChecker.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                     deviceImsi = DeviceUtils.getImsi()
-                    KvStore.getInstance().putString2("deviceImsi", deviceImsi)
+                    KvStore.getInstance().putString("deviceImsi", deviceImsi)
                 }
             } else {
                 deviceImsi = string
@@ -332,10 +332,10 @@ class DeviceInfo(private val context: Context) {
         if (androidId.isNullOrEmpty()) {
             // This local shadows the field only inside the if block. The return below reads the
             // field.
-            val androidId = KvStore.getInstance().getString2("androidId")
+            val androidId = KvStore.getInstance().getString("androidId")
             if (androidId.isNullOrEmpty()) {
                 this.androidId = DeviceIdUtils.getAndroidId()
-                KvStore.getInstance().putString2("androidId", this.androidId)
+                KvStore.getInstance().putString("androidId", this.androidId)
             } else {
                 this.androidId = androidId
             }
@@ -390,7 +390,7 @@ class DeviceInfo(private val context: Context) {
             val value = KvStore.getInstance().getLongOrDefault("totalRamSize", -1)
             if (value == -1L) {
                 totalRamSize = DeviceUtils.getTotalRamSize()
-                KvStore.getInstance().putLong2("totalRamSize", totalRamSize)
+                KvStore.getInstance().putLong("totalRamSize", totalRamSize)
             } else {
                 totalRamSize = value
             }
@@ -405,7 +405,7 @@ class DeviceInfo(private val context: Context) {
             val value = KvStore.getInstance().getLongOrDefault("totalRomSize", -1)
             if (value == -1L) {
                 totalRomSize = DeviceUtils.getTotalRomSize()
-                KvStore.getInstance().putLong2("totalRomSize", totalRomSize)
+                KvStore.getInstance().putLong("totalRomSize", totalRomSize)
             } else {
                 totalRomSize = value
             }

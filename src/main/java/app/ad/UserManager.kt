@@ -92,7 +92,7 @@ class UserManager {
 
     fun getUserId(): String? {
         if (TextUtils.isEmpty(userId)) {
-            userId = KvStore.getInstance().getString2("userId")
+            userId = KvStore.getInstance().getString("userId")
         }
         return userId
     }
@@ -104,7 +104,7 @@ class UserManager {
     fun getUserToken(): String? {
         // The token is cached in memory. While it is empty, every call reads KvStore again.
         if (TextUtils.isEmpty(userToken)) {
-            userToken = KvStore.getInstance().getString2("userToken")
+            userToken = KvStore.getInstance().getString("userToken")
         }
         return userToken
     }
@@ -152,12 +152,12 @@ class UserManager {
 
     fun setUserId(userId: String) {
         this.userId = userId
-        KvStore.getInstance().putString2("userId", userId)
+        KvStore.getInstance().putString("userId", userId)
     }
 
     fun setUserToken(token: String) {
         this.userToken = token
-        KvStore.getInstance().putString2("userToken", this.userToken)
+        KvStore.getInstance().putString("userToken", this.userToken)
     }
 
     /**

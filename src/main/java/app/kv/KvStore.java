@@ -25,12 +25,11 @@ import java.util.Set;
  */
 public class KvStore {
     /**
-     * Passed to MMKV as its cryptKey argument, and only when useCustomDir is true; the name does
-     * not reflect that use.
+     * Passed to MMKV as its cryptKey argument, and only when useCryptKey is true.
      */
-    private String customDir;
+    private String cryptKey;
     private boolean importLegacyPrefs;
-    private boolean useCustomDir;
+    private boolean useCryptKey;
     /**
      * volatile so the double-checked locking in getInstance never hands out a partly built
      * instance.
@@ -61,8 +60,8 @@ public class KvStore {
     }
 
     /** 存 Boolean（默认 store） */
-    public void putBoolean2(String key, boolean value) {
-        // The "2"-suffixed methods and their InStore twins differ only in which instance store()
+    public void putBoolean(String key, boolean value) {
+        // The default-store methods and their InStore twins differ only in which instance store()
         // resolves; null or empty storeName both mean the default instance.
         defaultStore().putBoolean(key, value);
     }
@@ -83,7 +82,7 @@ public class KvStore {
     }
 
     /** 存 float（默认 store） */
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         defaultStore().putFloat(key, value);
     }
 
@@ -93,7 +92,7 @@ public class KvStore {
     }
 
     /** 存 int（默认 store） */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         defaultStore().putInt(key, value);
     }
 
@@ -103,7 +102,7 @@ public class KvStore {
     }
 
     /** 存 long（默认 store） */
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         defaultStore().putLong(key, value);
     }
 
@@ -113,7 +112,7 @@ public class KvStore {
     }
 
     /** 存 String（默认 store） */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         defaultStore().putString(key, value);
     }
 
@@ -123,7 +122,7 @@ public class KvStore {
     }
 
     /** 存 Set<String>（默认 store） */
-    public void putStringSet2(String key, Set<String> values) {
+    public void putStringSet(String key, Set<String> values) {
         defaultStore().putStringSet(key, values);
     }
 
@@ -133,7 +132,7 @@ public class KvStore {
     }
 
     /** 移除 key（默认 store） */
-    public void remove2(String key) {
+    public void remove(String key) {
         defaultStore().remove(key);
     }
 
@@ -143,19 +142,19 @@ public class KvStore {
     }
 
     /** 清空（默认 store） */
-    public void clear2() {
+    public void clear() {
         defaultStore().clear();
     }
 
     /**
      * 配置获取 MMKV 实例时是否附带额外参数
      *
-     * @param enable 为 true 时，customDir 作为 MMKV 的 cryptKey 参数传入
-     * @param customDir 传给 MMKV 的 cryptKey 参数，enable 为 false 时不使用
+     * @param enable 为 true 时，cryptKey 作为 MMKV 的 cryptKey 参数传入
+     * @param cryptKey 传给 MMKV 的 cryptKey 参数，enable 为 false 时不使用
      */
-    public void configure(boolean enable, String customDir) {
-        this.useCustomDir = enable;
-        this.customDir = customDir;
+    public void configure(boolean enable, String cryptKey) {
+        this.useCryptKey = enable;
+        this.cryptKey = cryptKey;
     }
 
     /** 清空指定 store */
@@ -169,7 +168,7 @@ public class KvStore {
     }
 
     /** 是否包含 key（默认 store） */
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return defaultStore().contains(key);
     }
 
@@ -186,7 +185,7 @@ public class KvStore {
     }
 
     /** 获取 boolean（默认 store，不带默认值，返回 false 作为缺省） */
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return defaultStore().getBoolean(key, false);
     }
 
@@ -231,7 +230,7 @@ public class KvStore {
     }
 
     /** 获取 float（默认 store，默认 0f） */
-    public float getFloat2(String key) {
+    public float getFloat(String key) {
         return defaultStore().getFloat(key, 0f);
     }
 
@@ -246,7 +245,7 @@ public class KvStore {
     }
 
     /** 获取 int（默认 store，默认 0） */
-    public int getInt2(String key) {
+    public int getInt(String key) {
         return defaultStore().getInt(key, 0);
     }
 
@@ -261,7 +260,7 @@ public class KvStore {
     }
 
     /** 获取 long（默认 store，默认 0L） */
-    public long getLong2(String key) {
+    public long getLong(String key) {
         return defaultStore().getLong(key, 0L);
     }
 
@@ -288,11 +287,11 @@ public class KvStore {
     public MMKV store(String storeName) {
         // 1. 根据条件获取基础MMKV实例
         MMKV mmkv = TextUtils.isEmpty(storeName)
-                ? (useCustomDir
-                ? MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, customDir)
+                ? (useCryptKey
+                ? MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, cryptKey)
                 : MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null))
-                : (useCustomDir
-                ? MMKV.mmkvWithID(storeName, MMKV.MULTI_PROCESS_MODE, customDir)
+                : (useCryptKey
+                ? MMKV.mmkvWithID(storeName, MMKV.MULTI_PROCESS_MODE, cryptKey)
                 : MMKV.mmkvWithID(storeName, MMKV.MULTI_PROCESS_MODE));
 
         // 2. 开启导入时，每次访问都将对应的SharedPreferences数据导入
@@ -318,20 +317,20 @@ public class KvStore {
 
     /** 将对象存为 JSON（默认 store） */
     public void putObject(String key, Object value) {
-        putString2(key, GsonUtils.getGson().toJson(value));
+        putString(key, GsonUtils.getGson().toJson(value));
     }
 
     /** 以 Class<T> 方式从 JSON 中恢复对象（默认 store） */
     public <T> T getObject(String key, Class<T> clazz) {
-        // A missing key yields "" from getString2, which Gson turns into null rather than a
+        // A missing key yields "" from getString, which Gson turns into null rather than a
         // default object.
-        String json = getString2(key);
+        String json = getString(key);
         return GsonUtils.getGson().fromJson(json, clazz);
     }
 
     /** 将 List 存为 JSON（默认 store） */
     public <T> void putList(String key, List<T> list) {
-        putString2(key, GsonUtils.getGson().toJson(list));
+        putString(key, GsonUtils.getGson().toJson(list));
     }
 
     /**
@@ -341,7 +340,7 @@ public class KvStore {
         // Each element is decoded with clazz on its own, because decoding the whole string as a
         // List would lose T to erasure. Stored JSON that is not an array makes getAsJsonArray
         // throw.
-        String json = getString2(key);
+        String json = getString(key);
         List<T> list = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
             JsonArray array = JsonParser.parseString(json).getAsJsonArray();
@@ -353,7 +352,7 @@ public class KvStore {
     }
 
     /** 获取 String（默认 store，无默认值） */
-    public String getString2(String key) {
+    public String getString(String key) {
         // A missing key returns "", never null.
         return defaultStore().getString(key, "");
     }
@@ -369,7 +368,7 @@ public class KvStore {
     }
 
     /** 获取 Set<String>（默认 store，返回空集合作为默认） */
-    public Set<String> getStringSet2(String key) {
+    public Set<String> getStringSet(String key) {
         // A new empty set per call, so callers never share or mutate a common default.
         return defaultStore().getStringSet(key, new LinkedHashSet<>());
     }

@@ -49,8 +49,8 @@ class AccountAndPayTest : HttpTestSupport() {
     fun wechatCodeBroadcastLogsInAndLoadsTheAccount() {
         login()
         assertTrue(users.isLogin())
-        assertEquals(users.getUserToken(), KvStore.getInstance().getString2(Constans.USER_TOKEN))
-        assertEquals("100000", KvStore.getInstance().getString2(Constans.USER_ID))
+        assertEquals(users.getUserToken(), KvStore.getInstance().getString(Constans.USER_TOKEN))
+        assertEquals("100000", KvStore.getInstance().getString(Constans.USER_ID))
         assertFalse(users.isVip())
         assertEquals(3, users.getUserVipInfo()!!.buyChatTimes)
         users.updataChatNum(5)

@@ -25,9 +25,9 @@ class DeviceInfoTest {
     @Test
     fun storedValuesWinAndOnlyMissingMacIsRead() {
         assertEquals(DeviceIdUtils.getMacAddress(), DeviceInfo(app).deviceMac)
-        kv.putString2("androidId", "stored-id")
-        kv.putString2("deviceMac", "")
-        kv.putLong2("totalRamSize", 42L)
+        kv.putString("androidId", "stored-id")
+        kv.putString("deviceMac", "")
+        kv.putLong("totalRamSize", 42L)
         val info = DeviceInfo(app)
         assertEquals("stored-id", info.getAndroidId())
         assertEquals("", info.deviceMac)
@@ -36,11 +36,11 @@ class DeviceInfoTest {
 
     @Test
     fun emptyStoredResolutionIsReadAgain() {
-        kv.putString2("Resolution", "")
+        kv.putString("Resolution", "")
         val metrics = app.resources.displayMetrics
         val expected = "${metrics.widthPixels}x${metrics.heightPixels}"
         assertEquals(expected, DeviceInfo(app).getDeviceResolution())
-        assertEquals(expected, kv.getString2("Resolution"))
+        assertEquals(expected, kv.getString("Resolution"))
     }
 
     @Test

@@ -68,7 +68,7 @@ class AppApplication : Application() {
             HttpRequestManager.getInstance().privacySwitch(object : OnHttpListener<HttpData<PrivacySwitchApi.Bean>> {
                 override fun onSucceed(result: HttpData<PrivacySwitchApi.Bean>) {
                     if (result.isRequestSucceed()) {
-                        KvStore.getInstance().putBoolean2(Constans.PRIVACY_SWITCH, result.data.isPrivacySwitch)
+                        KvStore.getInstance().putBoolean(Constans.PRIVACY_SWITCH, result.data.isPrivacySwitch)
                     }
                 }
 

@@ -79,10 +79,10 @@ class HttpRequestManagerTest : HttpTestSupport() {
 
     @Test
     fun startupRegistersTheDeviceAndStoresThePrivacySwitch() {
-        KvStore.getInstance().remove2(Constans.PRIVACY_SWITCH)
+        KvStore.getInstance().remove(Constans.PRIVACY_SWITCH)
         (RuntimeEnvironment.getApplication() as AppApplication).initSdk()
-        waitFor { KvStore.getInstance().contains2(Constans.PRIVACY_SWITCH) }
-        assertTrue(KvStore.getInstance().getBoolean2(Constans.PRIVACY_SWITCH))
+        waitFor { KvStore.getInstance().contains(Constans.PRIVACY_SWITCH) }
+        assertTrue(KvStore.getInstance().getBoolean(Constans.PRIVACY_SWITCH))
         waitFor { DeviceInfo.getInstance().getDeviceId()!!.startsWith("D") }
     }
 
