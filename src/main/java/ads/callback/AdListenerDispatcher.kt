@@ -5,8 +5,8 @@ import android.os.Looper
 import ads.listener.AdBidResultListener
 import ads.listener.AdBiddingListener
 import ads.listener.AdEventListener
-import ads.listener.AdEventListener2
 import ads.listener.AdListLoadListener
+import ads.listener.AdRenderListener
 import ads.listener.AdShowListener
 import ads.listener.AdStatusListener
 
@@ -115,7 +115,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
         listener: AdStatusListener,
     ) {
         Handler(Looper.getMainLooper()).post(
-            RequestSuccessTask2(adProviderType, listener, alias)
+            RequestSuccessFeedTask(adProviderType, listener, alias)
         )
     }
 
@@ -260,7 +260,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
         errorMsg: String?,
     ) {
         Handler(Looper.getMainLooper()).post(
-            RequestFailTask2(adProviderType, errorCode, errorMsg, listener, alias)
+            RequestFailForInteractionTask(adProviderType, errorCode, errorMsg, listener, alias)
         )
     }
 
@@ -313,7 +313,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdPreloaded(
         adProviderType: String,
         alias: String,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         Handler(Looper.getMainLooper()).post(
             StartRequestTask(adProviderType, alias, listener)
@@ -323,7 +323,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdClosed(
         adProviderType: String,
         adObject: Any?,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         // adObject is nullable and is forwarded as is. This class never replaces a null with a
         // default.
@@ -335,7 +335,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdExposed(
         adProviderType: String,
         adObject: Any?,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         Handler(Looper.getMainLooper()).post(
             RenderSuccessTask(adProviderType, listener, adObject)
@@ -345,7 +345,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdClicked(
         adProviderType: String,
         adObject: Any?,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         Handler(Looper.getMainLooper()).post(
             NativeClickTask(adProviderType, listener, adObject)
@@ -355,7 +355,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdListLoaded(
         adProviderType: String,
         alias: String,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
         adList: List<Any>,
     ) {
         // As with the feed list, the list instance is passed on, so callers should treat it as
@@ -368,7 +368,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdFailed(
         adProviderType: String,
         alias: String,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
         errorCode: Int?,
         errorMsg: String?,
     ) {
@@ -381,7 +381,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyNativeAdRendered(
         adProviderType: String,
         adObject: Any?,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         Handler(Looper.getMainLooper()).post(
             NativeRenderedTask(adProviderType, listener, adObject)
@@ -391,7 +391,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
     protected fun notifyFeedAdClicked(
         adProviderType: String,
         adObject: Any?,
-        listener: AdEventListener2,
+        listener: AdRenderListener,
     ) {
         Handler(Looper.getMainLooper()).post(
             FeedClickTask(adProviderType, listener, adObject)
@@ -501,7 +501,7 @@ abstract class AdListenerDispatcher : AdEventCallback {
         listener: AdBiddingListener,
     ) {
         Handler(Looper.getMainLooper()).post(
-            StartRequestTask2(adProviderType, alias, listener)
+            SplashStartRequestTask(adProviderType, alias, listener)
         )
     }
 

@@ -1,14 +1,14 @@
 package ads.callback
 
 import ads.AdManager
-import ads.listener.AdEventListener2
+import ads.listener.AdRenderListener
 import ads.util.AdLogger
 
 internal class NativeFailTask(
     private val adId: String,
     private val errorCode: Int?,
     private val msg: String?,
-    private val listener: AdEventListener2,
+    private val listener: AdRenderListener,
     private val adType: String
 ) : Runnable {
     override fun run() {

@@ -1,13 +1,13 @@
 package ads.callback
 
 import ads.AdManager
-import ads.listener.AdEventListener2
+import ads.listener.AdRenderListener
 import ads.util.AdLogger
 
 internal class NativeListLoadedTask(
     private val adId: String,
     private val adList: List<Any>,
-    private val listener: AdEventListener2,
+    private val listener: AdRenderListener,
     private val adType: String
 ) : Runnable {
     override fun run() {

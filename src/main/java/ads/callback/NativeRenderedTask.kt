@@ -1,11 +1,11 @@
 package ads.callback
 
-import ads.listener.AdEventListener2
+import ads.listener.AdRenderListener
 import ads.util.AdLogger
 
 internal class NativeRenderedTask(
     private val adId: String,
-    private val listener: AdEventListener2,
+    private val listener: AdRenderListener,
     private val adObject: Any?
 ) : Runnable {
     override fun run() {

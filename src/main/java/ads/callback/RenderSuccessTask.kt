@@ -1,12 +1,12 @@
 package ads.callback
 
-import ads.listener.AdEventListener2
+import ads.listener.AdRenderListener
 import ads.util.AdLogger
 
 /**
  * 渲染成功回调
  */
-class RenderSuccessTask(val adId: String, val listener: AdEventListener2, val data: Any?) :
+class RenderSuccessTask(val adId: String, val listener: AdRenderListener, val data: Any?) :
     Runnable {
     override fun run() {
         AdLogger.info("$adId: 渲染成功")

@@ -1,10 +1,10 @@
 package ads.callback
 
 import ads.AdManager
-import ads.listener.AdEventListener2
+import ads.listener.AdRenderListener
 import ads.util.AdLogger
 
-class StartRequestTask(val adId: String, val adType: String, val listener: AdEventListener2) :
+class StartRequestTask(val adId: String, val adType: String, val listener: AdRenderListener) :
     Runnable {
     override fun run() {
         AdLogger.info("$adId,$adType: 开始请求")

@@ -4,7 +4,7 @@ package ads.listener
  * 广告事件回调接口。
  * 方法都是非抽象，默认空实现，避免调用方必须覆写所有回调。
  */
-interface AdEventListener2 : AdBaseListener {
+interface AdRenderListener : AdBaseListener {
     /**
      * 广告点击事件
      */

@@ -4,7 +4,7 @@ import ads.AdManager
 import ads.listener.AdBiddingListener
 import ads.util.AdLogger
 
-internal class StartRequestTask2 (
+internal class SplashStartRequestTask (
     private val adId: String,
     private val source: String,
     private val listener: AdBiddingListener

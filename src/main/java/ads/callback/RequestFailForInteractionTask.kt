@@ -4,7 +4,7 @@ import ads.AdManager
 import ads.listener.AdShowListener
 import ads.util.AdLogger
 
-internal class RequestFailTask2(
+internal class RequestFailForInteractionTask(
     private val adId: String,
     private val code: Int?,
     private val message: String?,

@@ -7,7 +7,7 @@ import ads.util.AdLogger
 /**
  * Global request listener is optional; when null, only the ad's listener runs.
  */
-internal class RequestSuccessTask2(
+internal class RequestSuccessFeedTask(
     private val adId: String,
     private val listener: AdStatusListener,
     private val result: String
