@@ -10,14 +10,14 @@ import ads.util.AdLogger
 class AdExposeTask(
     val adId: String,
     val listener: AdEventListener,
-    val info1: String,
-    val info2: String,
-    val info3: String
+    val platformName: String,
+    val ritId: String,
+    val preEcpm: String
 ) : Runnable {
     override fun run() {
         AdLogger.info("$adId: 曝光了")
-        // The three info strings reach the listener in constructor order, unvalidated.
-        listener.onAdBidResult(adId, info1, info2, info3)
+        // platformName, ritId and preEcpm reach the listener in constructor order, unvalidated.
+        listener.onAdBidResult(adId, platformName, ritId, preEcpm)
     }
 
 }

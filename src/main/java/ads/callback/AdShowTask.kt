@@ -7,11 +7,11 @@ import ads.util.AdLogger
  *
  * 广告展示
  */
-class AdShowTask(val adId: String, val listener: AdRenderListener, val data: Any?) : Runnable {
+class AdShowTask(val adId: String, val listener: AdRenderListener, val adObject: Any?) : Runnable {
     override fun run() {
         AdLogger.info("$adId: 展示了")
-        // data may be null and is forwarded unchanged to onAdShown.
-        listener.onAdShown(adId, data)
+        // adObject may be null and is forwarded unchanged to onAdShown.
+        listener.onAdShown(adId, adObject)
     }
 
 }

@@ -6,16 +6,16 @@ import ads.util.AdLogger
 internal class ExposeForExpressTask(
     private val adId: String,
     private val listener: AdBidResultListener,
-    private val platform: String,
-    private val ecpm: String,
-    private val currency: String
+    private val platformName: String,
+    private val ritId: String,
+    private val preEcpm: String
 ) : Runnable {
 
     /**
-     * All four values reach the listener in constructor order: adId, platform, ecpm, currency.
+     * All four values reach the listener in constructor order: adId, platformName, ritId, preEcpm.
      */
     override fun run() {
         AdLogger.info("$adId: 曝光了")
-        listener.onBidResult(adId, platform, ecpm, currency)
+        listener.onBidResult(adId, platformName, ritId, preEcpm)
     }
 }

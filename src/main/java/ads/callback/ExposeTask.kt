@@ -6,16 +6,16 @@ import ads.util.AdLogger
 internal class ExposeTask(
     private val adId: String,
     private val listener: AdShowListener,
-    private val platform: String,
-    private val ecpm: String,
-    private val currency: String
+    private val platformName: String,
+    private val ritId: String,
+    private val preEcpm: String
 ) : Runnable {
 
     /**
-     * Ecpm stays a string, so its format is whatever the caller supplied.
+     * preEcpm stays a string, so its format is whatever the caller supplied.
      */
     override fun run() {
         AdLogger.info("$adId: 曝光了")
-        listener.onAdRewardEcpm(adId, platform, ecpm, currency)
+        listener.onAdRewardEcpm(adId, platformName, ritId, preEcpm)
     }
 }

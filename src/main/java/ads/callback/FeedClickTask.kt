@@ -6,14 +6,14 @@ import ads.util.AdLogger
 internal class FeedClickTask(
     private val adId: String,
     private val listener: AdRenderListener,
-    private val result: Any?
+    private val adObject: Any?
 ) : Runnable {
 
     /**
-     * Result is typed Any and handed on as is, without a cast.
+     * adObject is typed Any and handed on as is, without a cast.
      */
     override fun run() {
         AdLogger.info("$adId: 点击了")
-        listener.onAdClosed(adId, result)
+        listener.onAdClosed(adId, adObject)
     }
 }

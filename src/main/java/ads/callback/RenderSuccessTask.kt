@@ -6,11 +6,11 @@ import ads.util.AdLogger
 /**
  * 渲染成功回调
  */
-class RenderSuccessTask(val adId: String, val listener: AdRenderListener, val data: Any?) :
+class RenderSuccessTask(val adId: String, val listener: AdRenderListener, val adObject: Any?) :
     Runnable {
     override fun run() {
         AdLogger.info("$adId: 渲染成功")
-        // data may be null and is passed on unchanged, without checks.
-        listener.onRenderSuccess(adId, data)
+        // adObject may be null and is passed on unchanged, without checks.
+        listener.onRenderSuccess(adId, adObject)
     }
 }

@@ -10,13 +10,13 @@ import ads.util.AdLogger
 internal class RequestSuccessFeedTask(
     private val adId: String,
     private val listener: AdStatusListener,
-    private val result: String
+    private val adType: String
 ) : Runnable {
 
     override fun run() {
         AdLogger.info("$adId: 请求成功了")
         listener.onAdLoaded(adId)
 
-        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
+        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, adType)
     }
 }

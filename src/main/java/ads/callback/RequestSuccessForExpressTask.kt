@@ -7,7 +7,7 @@ import ads.util.AdLogger
 internal class RequestSuccessForExpressTask (
     private val adId: String,
     private val listener: AdBidResultListener,
-    private val result: String
+    private val adType: String
 ) : Runnable {
 
     override fun run() {
@@ -16,6 +16,6 @@ internal class RequestSuccessForExpressTask (
 
         // Skipped silently when AdManager has no request listener; the per-ad listener already
         // ran.
-        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, result)
+        AdManager.AdConfig.getReportListener()?.onRequestSuccess(adId, adType)
     }
 }

@@ -4,18 +4,18 @@ import ads.listener.AdStatusListener
 import ads.util.AdLogger
 
 /**
- * Platform, ecpm and currency pass through as strings; nothing is parsed here.
+ * platformName, ritId and preEcpm pass through as strings; nothing is parsed here.
  */
 internal class ShowWithArgsTask(
     private val adId: String,
     private val listener: AdStatusListener,
-    private val platform: String,
-    private val ecpm: String,
-    private val currency: String
+    private val platformName: String,
+    private val ritId: String,
+    private val preEcpm: String
 ) : Runnable {
 
     override fun run() {
         AdLogger.info("$adId: 展示了")
-        listener.onAdBidResult(adId, platform, ecpm, currency)
+        listener.onAdBidResult(adId, platformName, ritId, preEcpm)
     }
 }

@@ -6,15 +6,15 @@ import ads.util.AdLogger
 
 internal class SplashStartRequestTask (
     private val adId: String,
-    private val source: String,
+    private val adType: String,
     private val listener: AdBiddingListener
 ) : Runnable {
 
     override fun run() {
-        AdLogger.info("$adId,$source: 开始请求")
+        AdLogger.info("$adId,$adType: 开始请求")
         listener.onAdRequested(adId)
 
         // The per-ad listener is told first; the global listener, if set, second.
-        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, adType)
     }
 }

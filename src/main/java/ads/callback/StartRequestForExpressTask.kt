@@ -6,12 +6,12 @@ import ads.util.AdLogger
 
 internal class StartRequestForExpressTask(
     private val adId: String,
-    private val source: String,
+    private val adType: String,
     private val listener: AdBidResultListener
 ) : Runnable {
     override fun run() {
-        AdLogger.info("$adId,$source: 开始请求")
+        AdLogger.info("$adId,$adType: 开始请求")
         listener.onAdStartRequest(adId)
-        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, adType)
     }
 }

@@ -6,15 +6,15 @@ import ads.util.AdLogger
 
 internal class StartRequestForInteractionTask(
     private val adId: String,
-    private val source: String,
+    private val adType: String,
     private val listener: AdShowListener
 ) : Runnable {
 
     override fun run() {
-        AdLogger.info("$adId,$source: 开始请求")
+        AdLogger.info("$adId,$adType: 开始请求")
         listener.onAdStartRequest(adId)
 
         // If the per-ad listener throws, the global listener is never told.
-        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, source)
+        AdManager.AdConfig.getReportListener()?.onRequestStart(adId, adType)
     }
 }
