@@ -46,7 +46,6 @@ object AdDispatcher: AdManagerBase() {
         container: ViewGroup,
         listener: AdEventListener? = null
     ) {
-        var resolvedAlias = alias
         // A null or empty ratio map falls back to AdConfig.defaultRatioMap().
         val resolvedRatioMap = if (ratioMap.isNullOrEmpty()) {
             AdConfig.defaultRatioMap()
@@ -55,7 +54,7 @@ object AdDispatcher: AdManagerBase() {
         }
 
         // Select adType by ratio
-        val adProviderType = ProviderPicker.pick(resolvedAlias, resolvedRatioMap)
+        val adProviderType = ProviderPicker.pick(alias, resolvedRatioMap)
         // Nothing left to pick: close and report failure instead of retrying.
         if (adProviderType.isNullOrEmpty()) {
             close()
@@ -72,7 +71,7 @@ object AdDispatcher: AdManagerBase() {
             // This type has no registered provider, so pick again with it removed from the ratio
             // map.
             loadRatioAd(
-                activity, resolvedAlias, removeProvider(
+                activity, alias, removeProvider(
                     resolvedRatioMap, adProviderType
                 ), container, listener
             )
@@ -80,7 +79,7 @@ object AdDispatcher: AdManagerBase() {
         }
 
         // Callback keeps the resolved map so a load failure can retry without the failed type.
-        adProvider.load(activity, adProviderType, resolvedAlias, container, Callback(
+        adProvider.load(activity, adProviderType, alias, container, Callback(
             listener,
             adProviderType,
             resolvedRatioMap,
@@ -112,8 +111,8 @@ object AdDispatcher: AdManagerBase() {
             adEventListener?.onAdClicked(adProviderType)
         }
 
-        override fun onAdBidResult(adProviderType: String, winPlatformName: String, winRitId: String, eCpm: String) {
-            adEventListener?.onAdBidResult(adProviderType, winPlatformName, winRitId, eCpm)
+        override fun onAdBidResult(adProviderType: String, platformName: String, ritId: String, preEcpm: String) {
+            adEventListener?.onAdBidResult(adProviderType, platformName, ritId, preEcpm)
         }
 
         override fun onAdStartRequest(adProviderType: String) {

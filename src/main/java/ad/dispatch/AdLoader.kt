@@ -21,7 +21,7 @@ object AdLoader : AdManagerBase() {
      */
     class AdLoadListener(
         private val ratioMap: LinkedHashMap<String, Int>,
-        private val providerAlias: String,
+        private val adProviderType: String,
         private val activity: Activity,
         private val alias: String,
         private val container: ViewGroup,
@@ -49,11 +49,11 @@ object AdLoader : AdManagerBase() {
 
         override fun onBidResult(
             providerType: String,
-            PlatformName: String,
-            RitId: String,
+            platformName: String,
+            ritId: String,
             preEcpm: String
         ) {
-            listener?.onBidResult(providerType, PlatformName, RitId, preEcpm)
+            listener?.onBidResult(providerType, platformName, ritId, preEcpm)
         }
 
         override fun onBidError(providerType: String) {
@@ -64,7 +64,7 @@ object AdLoader : AdManagerBase() {
             // After finishing, a late failure must not restart the provider chain.
             if (isClosed()) return
             // This provider failed: drop it and try the remaining ones
-            val map = removeProvider(ratioMap, providerAlias)
+            val map = removeProvider(ratioMap, adProviderType)
             // Retrying runs before the failure is passed to the caller.
             requestAd(activity, alias, map, container, listener)
             listener?.onAdFailed(providerType, failedMsg)
@@ -87,30 +87,30 @@ object AdLoader : AdManagerBase() {
             AdConfig.defaultRatioMap()
         else
             ratioMap
-        val providerAlias = ProviderPicker.pick(alias, ratioMap)
+        val adProviderType = ProviderPicker.pick(alias, ratioMap)
         // No provider left ends the whole request with a single onAdFailedAll.
-        if (providerAlias.isNullOrEmpty()) {
+        if (adProviderType.isNullOrEmpty()) {
             close()
             listener?.onAdFailedAll(
                 "全部请求失败或没有分配任何广告"
             )
             return
         } else {
-            var providerHandler = AdProviderRegistry.getProvider(providerAlias)
+            var providerHandler = AdProviderRegistry.getProvider(adProviderType)
             // An unregistered provider is dropped and the next one tried, without telling the
             // listener.
             if (providerHandler == null) {
-                AdLogger.d("$providerAlias ${activity.getString(R.string.no_init)}")
-                val map = removeProvider(ratioMap, providerAlias)
+                AdLogger.d("$adProviderType ${activity.getString(R.string.no_init)}")
+                val map = removeProvider(ratioMap, adProviderType)
                 requestAd(activity, alias, map, container, listener)
                 return
             }
             providerHandler.load(
                 activity,
-                providerAlias,
+                adProviderType,
                 alias,
                 container,
-                AdLoadListener(ratioMap, providerAlias, activity, alias, container, listener)
+                AdLoadListener(ratioMap, adProviderType, activity, alias, container, listener)
             )
         }
     }

@@ -77,12 +77,12 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         get() = rootView?.findViewById(R.id.privacy_agreement)
 
     // 绑定应用信息
-    open fun bindAppInfo(ttNativeAd: GMNativeAd?) {
+    open fun bindAppInfo(ad: GMNativeAd?) {
         // Without a root view there is nothing to fill, so the app info is left as it is.
         if (rootView == null) return
-        if (ttNativeAd?.nativeAdAppInfo != null) {
+        if (ad?.nativeAdAppInfo != null) {
             appInfoLayout?.visibility = View.VISIBLE
-            val appInfo = ttNativeAd.nativeAdAppInfo
+            val appInfo = ad.nativeAdAppInfo
             appNameView?.setText("\u5e94\u7528\u540d\u79f0\uff1a${appInfo.appName}")
             authorNameView?.setText("\u5f00\u53d1\u8005\uff1a${appInfo.authorName}")
             packageSizeView?.setText("\u5305\u5927\u5c0f\uff1a${appInfo.packageSizeBytes}")
@@ -113,26 +113,25 @@ abstract class BaseNativeAdRenderer(onClose: ((adProviderType: String) -> Unit)?
         this.adProviderType = adProviderType
         this.listener = listener
         container.removeAllViews()
-        val nativeAd = adObject
-        AdLogger.d("isExpressAd : " + nativeAd.isExpressAd)
-        AdLogger.d("getAdImageMode : " + nativeAd.getAdImageMode())
+        AdLogger.d("isExpressAd : " + adObject.isExpressAd)
+        AdLogger.d("getAdImageMode : " + adObject.getAdImageMode())
         // Express ads are checked first, whatever their image mode. Modes 5 and 15 both use the
         // video layout. Any other mode gives null, which leaves the container empty because it was
         // cleared above.
-        val view = if (nativeAd.isExpressAd()) {
-            createExpressView(container, nativeAd, listener, adProviderType)
-        } else if (nativeAd.getAdImageMode() == 2) {
-            createSmallImageView(container, nativeAd)
-        } else if (nativeAd.getAdImageMode() == 3) {
-            createGroupImageView(container, nativeAd)
-        } else if (nativeAd.getAdImageMode() == 4) {
-            createVerticalImageView(container, nativeAd)
-        } else if (nativeAd.getAdImageMode() == 5) {
-            createVideoView(container, nativeAd)
-        } else if (nativeAd.getAdImageMode() == 16) {
-            createCardView(container, nativeAd)
-        } else if (nativeAd.getAdImageMode() == 15) {
-            createVideoView(container, nativeAd)
+        val view = if (adObject.isExpressAd()) {
+            createExpressView(container, adObject, listener, adProviderType)
+        } else if (adObject.getAdImageMode() == 2) {
+            createSmallImageView(container, adObject)
+        } else if (adObject.getAdImageMode() == 3) {
+            createGroupImageView(container, adObject)
+        } else if (adObject.getAdImageMode() == 4) {
+            createVerticalImageView(container, adObject)
+        } else if (adObject.getAdImageMode() == 5) {
+            createVideoView(container, adObject)
+        } else if (adObject.getAdImageMode() == 16) {
+            createCardView(container, adObject)
+        } else if (adObject.getAdImageMode() == 15) {
+            createVideoView(container, adObject)
         } else {
             AdLogger.d("图片展示样式错误")
             null

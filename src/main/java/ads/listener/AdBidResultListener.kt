@@ -22,14 +22,14 @@ interface AdBidResultListener : AdBaseListener {
      * 获取竞价的排位接口.
      *
      * @param providerType  广告提供方类型.
-     * @param PlatformName  广告平台名字.
-     * @param RitId         广告位 id.
+     * @param platformName  广告平台名字.
+     * @param ritId         广告位 id.
      * @param preEcpm       广告 preEcpm.
      */
     fun onBidResult(
         providerType: String,
-        PlatformName: String,
-        RitId: String,
+        platformName: String,
+        ritId: String,
         preEcpm: String
     ) {
     }

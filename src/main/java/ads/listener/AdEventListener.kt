@@ -11,5 +11,5 @@ interface AdEventListener : AdBaseListener {
 
     fun onAdClicked(providerType: String) {}
 
-    fun onAdBidResult(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {}
+    fun onAdBidResult(providerType: String, platformName: String, ritId: String, preEcpm: String) {}
 }

@@ -11,5 +11,5 @@ interface AdShowListener : AdBaseListener {
 
     fun onAdCompleted(providerType: String) {}
 
-    fun onAdRewardEcpm(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {}
+    fun onAdRewardEcpm(providerType: String, platformName: String, ritId: String, preEcpm: String) {}
 }

@@ -15,5 +15,5 @@ interface AdStatusListener : AdBaseListener {
 
     fun onAdSkipped(providerType: String) {}
 
-    fun onAdBidResult(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {}
+    fun onAdBidResult(providerType: String, platformName: String, ritId: String, preEcpm: String) {}
 }

@@ -39,8 +39,8 @@ class RewardAdListener : RewardListener {
         callback?.onClose()
     }
 
-    override fun onAdExpose(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {
-        AppLog.log("激励视频广告 曝光了 providerType : $providerType" + ",PlatformName :$PlatformName" + ",RitId :$RitId" + ",preEcpm :$preEcpm")
+    override fun onAdExpose(providerType: String, platformName: String, ritId: String, preEcpm: String) {
+        AppLog.log("激励视频广告 曝光了 providerType : $providerType" + ",PlatformName :$platformName" + ",RitId :$ritId" + ",preEcpm :$preEcpm")
     }
 
     override fun onAdVideoCached(providerType: String) {
@@ -82,8 +82,8 @@ class RewardAdListener : RewardListener {
         AppLog.log("激励视频广告 加载失败 ：" + providerType + failedMsg)
     }
 
-    override fun onAdRewardVerify(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {
-        AppLog.log("激励视频广告 激励验证成功 ：" + providerType + ",PlatformName :" + PlatformName + ",RitId :" + RitId + ",preEcpm :" + preEcpm)
+    override fun onAdRewardVerify(providerType: String, platformName: String, ritId: String, preEcpm: String) {
+        AppLog.log("激励视频广告 激励验证成功 ：" + providerType + ",PlatformName :" + platformName + ",RitId :" + ritId + ",preEcpm :" + preEcpm)
 
         // The reward is granted on verification, not on onAdVideoComplete. Close is reported
         // separately, so a caller can get both onReward and onClose.

@@ -12,9 +12,9 @@ class ExpressAdRenderer : NativeAdPresenter() {
         adObject.render()
         // A view can have only one parent and addView throws otherwise, so any previous parent is
         // emptied first.
-        val expressView = adObject.expressView?.parent
-        if (expressView is ViewGroup) {
-            expressView.removeAllViews()
+        val parent = adObject.expressView?.parent
+        if (parent is ViewGroup) {
+            parent.removeAllViews()
         }
         container.addView(adObject.expressView)
     }

@@ -58,12 +58,12 @@ class AdManager private constructor() {
         val splash = FrameLayout(activity)
         splash.setBackgroundColor(Color.WHITE)
         val container = FrameLayout(activity)
-        splash.addView(container, FrameLayout.LayoutParams(-1, -1))
+        splash.addView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val skip = TextView(activity)
         skip.setText(R.string.ad_skip)
         skip.setPadding(32, 32, 32, 32)
-        splash.addView(skip, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
-        content.addView(splash, FrameLayout.LayoutParams(-1, -1))
+        splash.addView(skip, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        content.addView(splash, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         var done = false
         fun end(report: () -> Unit) {
             if (done) return
@@ -74,7 +74,7 @@ class AdManager private constructor() {
         }
         skip.setOnClickListener { end(callback::onAdSkipped) }
         AdDispatcher.loadAdSimple(activity, AdTypes.AD_SPLASH, container, object : AdEventListener {
-            override fun onAdBidResult(providerType: String, PlatformName: String, RitId: String, preEcpm: String) {
+            override fun onAdBidResult(providerType: String, platformName: String, ritId: String, preEcpm: String) {
                 if (done) return
                 callback.onAdLoaded()
                 splash.postDelayed({ end(callback::onAdClosed) }, SPLASH_MILLIS)

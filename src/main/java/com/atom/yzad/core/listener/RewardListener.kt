@@ -11,8 +11,8 @@ interface RewardListener : AdBaseListener {
 
     fun onAdShow(providerType: String)
 
-    fun onAdExpose(providerType: String, PlatformName: String, RitId: String, preEcpm: String)
+    fun onAdExpose(providerType: String, platformName: String, ritId: String, preEcpm: String)
 
     /** The user has earned the reward. */
-    fun onAdRewardVerify(providerType: String, PlatformName: String, RitId: String, preEcpm: String)
+    fun onAdRewardVerify(providerType: String, platformName: String, ritId: String, preEcpm: String)
 }
