@@ -11,7 +11,7 @@ class ActivityManager private constructor() : Application.ActivityLifecycleCallb
     private val activities = ArrayList<Activity>()
 
     /** The activity most recently created or resumed that is still alive. */
-    val currentApp: Activity?
+    val currentActivity: Activity?
         get() = activities.lastOrNull()
 
     fun init(application: Application) {

@@ -119,11 +119,11 @@ class DeviceInfo(private val context: Context) {
     private var deviceOaid: String? = ""
 
     //sdkVersionCode
-    val sDKVersionCode: Int
+    val sdkVersionCode: Int
         get() = 101
 
     //sdkVersionName
-    val sDKVersionName: String
+    val sdkVersionName: String
         get() = "1.0.1"
 
     //sdk名称

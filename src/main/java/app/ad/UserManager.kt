@@ -27,7 +27,7 @@ class UserManager {
     private var userInfo: UserInfoApi.Bean? = null
     private var wxAccessReceiver: WXAccessReceiver? = null
     private var onBindCallback: OnBindCallback? = null
-    private var createWXAPI: IWXAPI? = null
+    private var wxApi: IWXAPI? = null
 
 
     companion object {
@@ -55,7 +55,7 @@ class UserManager {
     /**
      * 获取用户信息
      */
-    fun getAccountInfo(onSuccedListener: ResultListener?) {
+    fun getAccountInfo(listener: ResultListener?) {
         // With no stored token, no request is sent and the listener is never called.
         if (!isLogin()) {
             return
@@ -66,12 +66,12 @@ class UserManager {
                 // onSucceed nor onError.
                 if (result.isRequestSucceed()) {
                     userInfo = result.data
-                    onSuccedListener?.onSucceed()
+                    listener?.onSucceed()
                 }
             }
 
             override fun onFail(e: Exception) {
-                onSuccedListener?.onError("请求失败")
+                listener?.onError("请求失败")
             }
         })
     }
@@ -85,9 +85,9 @@ class UserManager {
      * 扣除1次对话条数
      */
     fun depleteChatNum(){
-        val userInfo2 = getUserVipInfo() ?: return
+        val vipInfo = getUserVipInfo() ?: return
         // Changes the cached vip info in place and does nothing until account info has loaded.
-        userInfo2.buyChatTimes--
+        vipInfo.buyChatTimes--
     }
 
     fun getUserId(): String? {
@@ -116,7 +116,7 @@ class UserManager {
     fun gotoLogin() {
         // Login also opens when a token exists but account info has not been fetched yet.
         if (!isLogin() || userInfo == null) {
-            val activity = ActivityManager.instance().currentApp ?: return
+            val activity = ActivityManager.instance().currentActivity ?: return
             LoginActivity.start(activity)
         }
     }
@@ -164,8 +164,8 @@ class UserManager {
      * 设置对话条数
      */
     fun updataChatNum(chatNum: Int){
-        val userInfo2 = getUserVipInfo() ?: return
-        userInfo2.buyChatTimes = chatNum
+        val vipInfo = getUserVipInfo() ?: return
+        vipInfo.buyChatTimes = chatNum
     }
 
     fun wechatAuthLogin(onBindCallback: OnBindCallback) {
@@ -175,9 +175,9 @@ class UserManager {
             context = ActivityManager.instance().app
         }
         // Created and registered once, then reused for later logins.
-        if (createWXAPI == null) {
-            createWXAPI = WXAPIFactory.createWXAPI(context, "", false)
-            createWXAPI?.registerApp("")
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(context, "", false)
+            wxApi?.registerApp("")
         }
         // Registers only when no receiver is pending. replaceWXCode removes it.
         if (wxAccessReceiver == null) {
@@ -189,6 +189,6 @@ class UserManager {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = "yz_wechat_login"
-        createWXAPI?.sendReq(req)
+        wxApi?.sendReq(req)
     }
 }

@@ -19,7 +19,7 @@ import lib.toast.Toaster
  * Shared singleton. The WeChat API is registered once, in init, on first access.
  */
 class WXPayManager {
-    private var createWXAPI: IWXAPI? = WXAPIFactory.createWXAPI(AppApplication.application, null)
+    private var wxApi: IWXAPI? = WXAPIFactory.createWXAPI(AppApplication.application, null)
     private var waitDialog: WaitDialog.Builder? = null
 
     companion object {
@@ -43,7 +43,7 @@ class WXPayManager {
     }
 
     init {
-        createWXAPI?.registerApp(APPID)
+        wxApi?.registerApp(APPID)
     }
 
     /**
@@ -57,7 +57,7 @@ class WXPayManager {
             return
         }
 
-        val activity = ActivityManager.instance().currentApp
+        val activity = ActivityManager.instance().currentActivity
         // The wait dialog is built only when there is a current activity.
         waitDialog = if (activity == null) {
             null
@@ -104,7 +104,7 @@ class WXPayManager {
         payReq.nonceStr = orderBean.nonceStr // 随机字符串
         payReq.timeStamp = orderBean.timeStamp // 时间戳
         payReq.sign = orderBean.sign
-        createWXAPI?.sendReq(payReq)
+        wxApi?.sendReq(payReq)
     }
 
 }

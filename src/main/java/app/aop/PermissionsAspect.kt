@@ -24,7 +24,7 @@ object PermissionsAspect {
             joinPoint.proceed()
             return
         }
-        val activity = ActivityManager.instance().currentApp as? ComponentActivity
+        val activity = ActivityManager.instance().currentActivity as? ComponentActivity
         if (activity == null) {
             AppLog.log("no activity to request %s from", permissions.contentToString())
             return

@@ -26,22 +26,22 @@ public class CountFormatter {
             // 50, so it rounds half-up to "123.46万". 1234549 gives remainder 49, so it truncates
             // to "123.45万".
             double value = count / tenThousand;
-            double driver = count % (tenThousand / 100);
-            double digiValue = driver < (tenThousand / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            double remainder = count % (tenThousand / 100);
+            double rounded = remainder < (tenThousand / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
             //如果达到“万万”，则转为亿
-            if (digiValue == tenThousand) {
-                digiValue = digiValue / tenThousand;
-                resultCount = formatDecimal(digiValue) + hundredMillionUnit;
+            if (rounded == tenThousand) {
+                rounded = rounded / tenThousand;
+                resultCount = formatDecimal(rounded) + hundredMillionUnit;
             } else {
-                resultCount = formatDecimal(digiValue) + tenThousandUnit;
+                resultCount = formatDecimal(rounded) + tenThousandUnit;
             }
         } else if (count > hundredMillion) { //亿级别的
             // Example: 123456789 gives 1.23456789 with remainder 456789 below the second decimal,
             // under 5e5, so it truncates to "1.23亿".
             double value = count / hundredMillion;
-            double driver = count % (hundredMillion / 100);
-            double digiValue = driver < (hundredMillion / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
-            resultCount = formatDecimal(digiValue) + hundredMillionUnit;
+            double remainder = count % (hundredMillion / 100);
+            double rounded = remainder < (hundredMillion / 200) ? roundDecimal(value, 2, false) : roundDecimal(value, 2, true);
+            resultCount = formatDecimal(rounded) + hundredMillionUnit;
         }
         return resultCount;
     }
@@ -51,13 +51,13 @@ public class CountFormatter {
      *
      * @param value       实际值
      * @param decimals    保留几位小数
-     * @param flag        是否四舍五入模式(TRUE,四舍五入/FALSE,下舍去)
+     * @param halfUp      是否四舍五入模式(TRUE,四舍五入/FALSE,下舍去)
      */
-    public static Double roundDecimal(double value, int decimals, boolean flag) {
+    public static Double roundDecimal(double value, int decimals, boolean halfUp) {
         // BigDecimal.valueOf reads the double's shortest decimal form, so 100.05 stays 100.05 and
         // is not cut to 100.04 by a binary value just below it.
         BigDecimal bigDecimal = BigDecimal.valueOf(value);
-        if (flag) {
+        if (halfUp) {
             return bigDecimal.setScale(decimals, RoundingMode.HALF_UP).doubleValue(); // 四舍五入
         } else {
             return bigDecimal.setScale(decimals, RoundingMode.DOWN).doubleValue(); //下舍去（直接舍去多余位，不四舍五入）
@@ -68,10 +68,10 @@ public class CountFormatter {
     /**
      * 小数点位数格式化，不足两位小数时补0
      */
-    public static String formatDecimal(double digiValue) {
+    public static String formatDecimal(double value) {
         // Pads to at least two decimals: 1.0 becomes "1.00" and 123.5 becomes "123.50". Longer
         // fractions are left as they are.
-        String result = String.valueOf(digiValue);
+        String result = String.valueOf(value);
         if (result.indexOf(".") < 0) {
             result += ".00";
         } else {
@@ -87,13 +87,13 @@ public class CountFormatter {
      * Left-pads one character with "0": 5 becomes "05", while 12 and -5 stay unchanged.
      */
     public static String padTwoDigits(long time) {
-        String minute = String.valueOf(time);
-        if (minute.length() < 2) {
-            minute = "0" + minute;
+        String text = String.valueOf(time);
+        if (text.length() < 2) {
+            text = "0" + text;
         }
 
 
-        return minute;
+        return text;
     }
 
 }

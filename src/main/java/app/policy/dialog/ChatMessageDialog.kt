@@ -29,7 +29,7 @@ class ChatMessageDialog{
             // dialog.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            setGravity(DialogStyles.Companion.getDefault())
+            setGravity(DialogStyles.getDefault())
             setOnClickListener(R.id.chat_message_confirm_rl, R.id.chat_message_cancel_rl, R.id.message_close)
             ViewStyles.applyTo(findViewById(R.id.chat_message_confirm_rl), findViewById(R.id.chat_message_cancel_rl))
         }

@@ -19,7 +19,7 @@ class FeedbackDialog{
             setContentView(R.layout.layout_feedback_dialog)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            setGravity(DialogStyles.Companion.getDefault())
+            setGravity(DialogStyles.getDefault())
             setOnClickListener(R.id.dialog_to_feedback, R.id.dialog_to_appstore, R.id.feedback_close)
             ViewStyles.applyTo(findViewById(R.id.dialog_to_feedback), findViewById(R.id.dialog_to_appstore))
         }
@@ -35,7 +35,7 @@ class FeedbackDialog{
                 R.id.dialog_to_appstore -> {
                     dismiss()
                     // activity may be null, in which case a null package name is passed.
-                    val intent = AppStoreIntents.forPackage(activity?.getPackageName())
+                    val intent = AppStoreIntents.forPackage(activity?.packageName)
                     // A null intent means no store can handle it, so a toast is shown instead.
                     if (intent != null) {
                         startActivity(intent)

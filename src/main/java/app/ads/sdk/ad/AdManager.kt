@@ -53,7 +53,7 @@ class AdManager private constructor() {
      * SPLASH_MILLIS once shown; skipping, closing or failing removes the cover.
      */
     fun showSplashAd(callback: SplashAdCallback) {
-        val activity = ActivityManager.instance().currentApp ?: return callback.onAdFailed()
+        val activity = ActivityManager.instance().currentActivity ?: return callback.onAdFailed()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val splash = FrameLayout(activity)
         splash.setBackgroundColor(Color.WHITE)

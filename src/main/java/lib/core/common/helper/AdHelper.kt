@@ -37,6 +37,6 @@ class AdHelper private constructor() {
     /** In the activity in front, else as a new task. */
     private fun open(url: String) {
         val manager = ActivityManager.instance()
-        BrowserActivity.start(manager.currentApp ?: manager.app, url)
+        BrowserActivity.start(manager.currentActivity ?: manager.app, url)
     }
 }
