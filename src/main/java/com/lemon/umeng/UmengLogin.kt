@@ -72,17 +72,17 @@ class UmengLogin {
          * Cancel, complete and error clear the listener, so it hears at most the first outcome.
          * onStart leaves the listener set.
          */
-        override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+        override fun onCancel(share_media: SHARE_MEDIA?, action: Int) {
             listener?.onCancel(platform)
             listener = null
         }
 
-        override fun onComplete(platform: SHARE_MEDIA, i: Int, map: MutableMap<String?, String?>?) {
-            listener?.onSucceed(this.platform, LoginData(map))
+        override fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String?, String?>?) {
+            listener?.onSucceed(this.platform, LoginData(data))
             listener = null
         }
 
-        override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable) {
+        override fun onError(share_media: SHARE_MEDIA?, action: Int, throwable: Throwable) {
             throwable.printStackTrace()
             listener?.onError(platform, throwable)
             listener = null

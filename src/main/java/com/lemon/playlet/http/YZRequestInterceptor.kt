@@ -35,7 +35,6 @@ class YZRequestInterceptor : IRequestInterceptor {
         // 使用treeMap按字典升序排序
         val treeMap = TreeMap<String, String>()
         treeMap.putAll(headers)
-        var tempStr: String? = null
 
         val buffer = StringBuffer()
 
@@ -53,9 +52,7 @@ class YZRequestInterceptor : IRequestInterceptor {
         // non-empty, so the buffer is never empty here.
         buffer.deleteCharAt(buffer.length - 1)
 
-        tempStr = buffer.toString()
-
-        return EncryptUtils.encryptMD5ToString(tempStr.toByteArray())
+        return EncryptUtils.encryptMD5ToString(buffer.toString().toByteArray())
 
     }
 
@@ -84,8 +81,7 @@ class YZRequestInterceptor : IRequestInterceptor {
             // The sign covers only headers present at this point. "sign" and "User-Agent" are
             // added afterwards and are not signed, so moving a put below this line changes the
             // signature.
-            val sign: String? = createHeaderSign(headers.getHeaders())
-            headers.put("sign", sign)
+            headers.put("sign", createHeaderSign(headers.getHeaders()))
             headers.put(
                 "User-Agent",
                 WebSettings.getDefaultUserAgent(ActivityManager.instance().app)

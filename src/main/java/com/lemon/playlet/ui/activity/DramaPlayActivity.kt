@@ -77,8 +77,8 @@ class DramaPlayActivity : AppActivity() {
                             }
                         }
 
-                        override fun onDPRequestFail(i: Int, s: String?, map: Map<String, Any>?) {
-                            super.onDPRequestFail(i, s, map)
+                        override fun onDPRequestFail(code: Int, msg: String?, map: Map<String, Any>?) {
+                            super.onDPRequestFail(code, msg, map)
                         }
 
                         // Returning false means no episode is ever blocked.
@@ -97,29 +97,29 @@ class DramaPlayActivity : AppActivity() {
                         }
 
                         override fun showAdIfNeeded(
-                            dramaApp: DPDrama?,
+                            drama: DPDrama?,
                             callback: Callback?,
                             map: MutableMap<String, Any>?
                         ) {
-                            super.showAdIfNeeded(dramaApp, callback, map)
+                            super.showAdIfNeeded(drama, callback, map)
                             // For a non-null drama, the reward is granted at once through the
                             // callback, so no ad is awaited first.
-                            if (dramaApp == null) {
+                            if (drama == null) {
                                 return
                             }
                             callback?.onDramaRewardArrived()
                         }
 
-                        override fun onDPSeekTo(i: Int, l: Long) {
-                            super.onDPSeekTo(i, l)
+                        override fun onDPSeekTo(position: Int, time: Long) {
+                            super.onDPSeekTo(position, time)
                         }
 
                         override fun onDPClose() {
                             super.onDPClose()
                         }
 
-                        override fun onDPPageChange(i: Int, map: Map<String, Any>?) {
-                            super.onDPPageChange(i, map)
+                        override fun onDPPageChange(position: Int, map: Map<String, Any>?) {
+                            super.onDPPageChange(position, map)
                         }
 
                         override fun onDPVideoPlay(map: MutableMap<String, Any>?) {
@@ -156,8 +156,8 @@ class DramaPlayActivity : AppActivity() {
         // again.
         if (isInited) return
         initWidget()
-        dpWidget?.let { e ->
-            supportFragmentManager.beginTransaction().replace(R.id.fl_container, e.fragment)
+        dpWidget?.let { widget ->
+            supportFragmentManager.beginTransaction().replace(R.id.fl_container, widget.fragment)
                 .commit()
         }
         isInited = true

@@ -30,7 +30,7 @@ class FeedbackActivity : AppActivity() {
      * Only the watcher sets this, so it stays false until the content is edited.
      */
     private var isCanSubmit = false
-    private var temp: CharSequence? = null
+    private var contentText: CharSequence? = null
 
     private var mWaitDialog: BaseDialog? = null
 
@@ -59,9 +59,9 @@ class FeedbackActivity : AppActivity() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // temp keeps the full current text for afterTextChanged and for the text sent on
-                // submit.
-                temp = s
+                // contentText keeps the full current text for afterTextChanged and for the text
+                // sent on submit.
+                contentText = s
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -69,10 +69,10 @@ class FeedbackActivity : AppActivity() {
                 selectionEnd = content_ed!!.selectionEnd
                 content_num_tv!!.text = String.format(
                     getString(R.string.feedback_input_num),
-                    temp!!.length
+                    contentText!!.length
                 )
                 //limit words count when words are more than limited count
-                if (temp!!.length > content_total_max) {
+                if (contentText!!.length > content_total_max) {
                     // Over the limit, the character just before the cursor is removed. With 301
                     // characters and the cursor at the end, index 300 goes.
                     s.delete(selectionStart - 1, selectionEnd)
@@ -84,8 +84,8 @@ class FeedbackActivity : AppActivity() {
                     Toaster.show(R.string.feedback_input_num_err)
                 }
                 // Submitting needs 15 to 300 characters, both ends included: 14 is rejected and 15
-                // accepted. A null temp gives a null length, which the range never contains.
-                isCanSubmit = (content_total_min..content_total_max).contains(temp?.length)
+                // accepted. A null contentText gives a null length, which the range never contains.
+                isCanSubmit = (content_total_min..content_total_max).contains(contentText?.length)
             }
 
         })
@@ -111,7 +111,7 @@ class FeedbackActivity : AppActivity() {
         mWaitDialog!!.show()
         HttpRequestManager.getInstance().submitFeedback(
             this,
-            temp.toString(),
+            contentText.toString(),
             contact,
             object : OnHttpListener<HttpData<SubmitFeedbackApi.Bean>> {
                 override fun onSucceed(result: HttpData<SubmitFeedbackApi.Bean>) {

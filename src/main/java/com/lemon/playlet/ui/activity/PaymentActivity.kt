@@ -55,9 +55,9 @@ class PaymentActivity : AppActivity() {
         mAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
                 // Adapter positions index mData directly, so this only holds while the adapter was
-                // given mData itself at line 115.
-                val adapter = mAdapter?.getData() as MutableList<PayPriceBean>
-                for (index in adapter.indices) {
+                // given mData itself in initData.
+                val data = mAdapter?.getData() as MutableList<PayPriceBean>
+                for (index in data.indices) {
                     if (index == position) {
                         // Exactly one item ends up selected; the other items are cleared so only
                         // the tapped price shows as chosen.

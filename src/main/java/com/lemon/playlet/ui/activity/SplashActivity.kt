@@ -94,10 +94,8 @@ class SplashActivity : AppActivity() {
         // When a launcher relaunch lands in a task that already exists, this copy closes before
         // any setup or SDK init.
         if (!isTaskRoot) {
-            val intent = intent
             if (intent != null) {
-                val action = intent.action
-                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
                     finish()
                     return
                 }

@@ -17,8 +17,7 @@ internal class ChasingDramaDataUpdate(
     private val spiderDbData: List<SmallTheaterFragment.Movie>
 ) {
     operator fun invoke() {
-        val f = fragment
-        f.hideLoading()
+        fragment.hideLoading()
         val adapter = adapterOf(fragment)
         // If no adapter is found, the data is dropped but loading stays hidden.
         adapter?.setItems(spiderDbData)

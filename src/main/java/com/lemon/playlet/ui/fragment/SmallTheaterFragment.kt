@@ -61,9 +61,8 @@ internal class SmallTheaterDataUpdate(
     private val spiderDbData: List<SmallTheaterFragment.Movie>
 ) {
     operator fun invoke() {
-        val f = fragment
         // Loading is hidden before items are set, even when no adapter exists.
-        f.hideLoading()
+        fragment.hideLoading()
         val adapter = adapterOf(fragment)
         adapter?.setItems(spiderDbData)
     }

@@ -80,14 +80,14 @@ class TaskFragment : TitleBarFragment<HomeActivity?>(){
 
     override fun initData() {
         // 公告
-        val mr = mutableListOf<String>()
+        val bulletins = mutableListOf<String>()
         // The bulletin is built locally from 100 random masked names, not fetched from the server.
         for (index in 0..99) {
             val newName = NameUtils.randomName(true, 3)
             val hideName = NameUtils.replaceName(newName)
-            mr.add("“$hideName” 用户 刚刚购买了")
+            bulletins.add("“$hideName” 用户 刚刚购买了")
         }
-        mBulletinAdapter?.setData(mr)
+        mBulletinAdapter?.setData(bulletins)
 
         HttpRequestManager.instance.getVipConfig(this,object : OnHttpListener<HttpData<VipConfigApi.Bean>>{
             override fun onSucceed(result: HttpData<VipConfigApi.Bean>) {
