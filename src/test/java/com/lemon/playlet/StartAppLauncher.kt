@@ -26,7 +26,7 @@ import java.net.URI
 
 /**
  * Starts the app; an example, not a test (the normal test run leaves StartApp* out). README:
- *   mvn -q -o test -Dtest=StartAppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -q test -Dtest=StartAppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  * The backend stand-in runs on 127.0.0.1 first, so the app's start-up calls reach it. SplashActivity
  * gets a launcher intent and goes on to HomeActivity; the texts on screen are printed and the
  * screen is drawn into target/home.png.
