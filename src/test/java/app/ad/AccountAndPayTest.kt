@@ -34,12 +34,12 @@ class AccountAndPayTest : HttpTestSupport() {
     }
 
     private fun login(): LoginActivity {
-        val home = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val current = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         users.gotoLogin()
-        val started = shadowOf(home).nextStartedActivity
+        val started = shadowOf(current).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
-        login.findViewById<android.view.View>(R.id.login_wechat).performClick()
+        login.findViewById<View>(R.id.login_wechat).performClick()
         login.sendBroadcast(Intent(Constans.WX_ACCESS_TOKEN).putExtra(Constans.WX_CODE, "wx-code-1"))
         waitFor { login.isFinishing }
         return login
@@ -65,7 +65,7 @@ class AccountAndPayTest : HttpTestSupport() {
     @Test
     fun anEmptyCodeReportsRefusalAndKeepsTheUserLoggedOut() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<android.view.View>(R.id.login_wechat).performClick()
+        login.findViewById<View>(R.id.login_wechat).performClick()
         login.sendBroadcast(Intent(Constans.WX_ACCESS_TOKEN).putExtra(Constans.WX_CODE, ""))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("用户取消或拒绝微信授权", ShadowToast.getTextOfLatestToast())

@@ -96,7 +96,7 @@ class LaunchersTest {
         CameraActivity.start(host, camera)
         val denied = shadowOf(host).lastRequestedPermission
         assertEquals(listOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA), denied.requestedPermissions.toList())
-        host.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, 0, 0))
+        host.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertNull(next())
 
         // A fresh screen: the platform allows one request at a time per activity.

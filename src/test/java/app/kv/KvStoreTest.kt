@@ -1,5 +1,6 @@
 package app.kv
 
+import android.content.Context
 import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertArrayEquals
@@ -66,7 +67,7 @@ class KvStoreTest {
     fun legacyPreferencesAreImportedAndCleared() {
         val context = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("old", "value").putInt("n", 3).commit()
-        context.getSharedPreferences("legacy", 0).edit().putBoolean("flag", true).commit()
+        context.getSharedPreferences("legacy", Context.MODE_PRIVATE).edit().putBoolean("flag", true).commit()
         kv.setImportLegacyPrefs(true)
         assertEquals("value", kv.getString("old"))
         assertEquals(3, kv.getInt("n"))
